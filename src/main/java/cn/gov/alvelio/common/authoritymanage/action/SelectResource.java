@@ -1,0 +1,46 @@
+package cn.gov.alvelio.common.authoritymanage.action;
+
+import cn.gov.alvelio.common.authoritymanage.control.AuthorityControlImpl;
+import cn.gov.alvelio.common.common.Constant;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.struts.action.Action;
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+
+public class SelectResource extends Action{
+    public ActionForward execute(ActionMapping map,ActionForm form, 
+            HttpServletRequest req,HttpServletResponse resp)
+                                throws IOException,ServletException{
+        String userID = req.getParameter("userID");
+        try{
+            AuthorityControlImpl impl = new AuthorityControlImpl();
+            ArrayList al = (ArrayList)impl.getUserSelfResourceList(userID);
+            req.setAttribute("resource",al);
+            
+            /**********日志记录*******************************/
+            String userIDx = (String)req.getSession().getAttribute("SSO_USER_ID");
+		    Constant.logger.info(
+				    Constant.AUTHORITYMODLEID,
+				    userIDx,
+				    req.getRemoteAddr(),
+				    req.getRequestURI(),
+				    "1",
+				    "查询某个用户可以进行授权的访问权限");
+            /**********日志记录结束***************************/
+            
+            return map.findForward("suc");
+        }catch(Exception e){
+            e.printStackTrace();
+            req.getSession().setAttribute("errormessage",e.getMessage());
+            return map.findForward("err");
+        }
+    }
+}

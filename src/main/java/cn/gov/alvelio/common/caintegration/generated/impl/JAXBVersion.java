@@ -1,0 +1,7 @@
+package cn.gov.alvelio.common.caintegration.generated.impl;
+
+public class JAXBVersion {
+
+    public final static String version = "1.0.5";
+
+}

@@ -1,0 +1,53 @@
+package cn.gov.alvelio.common.rolemanage.action;
+
+import cn.gov.alvelio.common.common.Constant;
+import cn.gov.alvelio.common.rolemanage.control.RoleControlImpl;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.StringTokenizer;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.struts.action.Action;
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+
+public class SaveResourceInfo extends Action{
+
+    public ActionForward execute(ActionMapping map, 
+                                 ActionForm form, 
+                                 HttpServletRequest req,
+                                 HttpServletResponse resp) throws IOException, ServletException
+    {
+        String roleID = req.getParameter("roleID");
+        String resourceID = req.getParameter("resourceID");        
+        StringTokenizer st = new StringTokenizer(resourceID,",");
+        ArrayList al = new ArrayList();
+        while(st.hasMoreElements())
+        {
+            al.add(st.nextToken());
+        }
+        
+        try
+        {
+            RoleControlImpl impl = new RoleControlImpl();
+            impl.setAuthorities(roleID,al);
+            req.setAttribute("roleID",roleID);
+            req.setAttribute("orgID",req.getParameter("orgID"));
+            // --------------------------- 记录日志 ---------------------------
+            String userID = (String)req.getSession().getAttribute("SSO_USER_ID");
+            Constant.logger.info(Constant.ROLEMODLEID,userID,req.getRemoteAddr(),req.getRequestURI(),"1","添加角色的访问权限");
+            // ----------------------- 记录日志结束 ---------------------------
+            return map.findForward("suc");
+        }catch(Exception e)
+        {
+            e.printStackTrace();
+            req.getSession().setAttribute("errormessage",e.getMessage());
+            return map.findForward("err");
+        }
+    }   
+}
