@@ -1,7 +1,7 @@
 package com.zenvitix.memory;
 
 import com.zenvitix.dbmanager.DBConnectionManager;
-import com.zenvitix.dbmanager.UUID;
+import java.util.UUID;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;

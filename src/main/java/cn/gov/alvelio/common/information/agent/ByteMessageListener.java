@@ -5,7 +5,7 @@ import cn.gov.alvelio.common.information.engine.IReceiver;
 import cn.gov.alvelio.common.information.engine.exception.MessageProcessException;
 import cn.gov.alvelio.common.information.engine.exception.ReceiveException;
 import cn.gov.alvelio.common.information.engine.exception.SendException;
-import cn.gov.alvelio.common.information.example.MessageProcessorExample;
+import cn.gov.alvelio.common.information.example.MessageProcessorDemo;
 import cn.gov.alvelio.common.information.message.EndPoint;
 import cn.gov.alvelio.common.information.message.SOAPMessage;
 import cn.gov.alvelio.common.information.message.SOAPMessageHeader;
@@ -123,7 +123,7 @@ public class ByteMessageListener implements MessageListener {
 
 	/**
 	 * Loaded once by class name from the configuration. The class needs a public no-argument
-	 * constructor, and an empty or missing name falls back to MessageProcessorExample.
+	 * constructor, and an empty or missing name falls back to MessageProcessorDemo.
 	 */
 	private IMessageProcessor getMessageProcessor() 
 											throws ContextException, InstantiationException, IllegalAccessException, ClassNotFoundException {
@@ -134,7 +134,7 @@ public class ByteMessageListener implements MessageListener {
 			if (processorClassName != null && !processorClassName.equals("")) {
 				processor = (IMessageProcessor) Class.forName(processorClassName).newInstance();
 			} else {
-				processor =  new MessageProcessorExample();
+				processor =  new MessageProcessorDemo();
 			}
 		}
 		

@@ -145,7 +145,8 @@ public class LogQueryQuantityAction extends Action
     {
       // Page count, page parsing and the query share one try. A ULoggerException or any other
       // exception leaves logs null and adds a generic system error.
-      pageCount = LogFinder.findAppLogsQuantityPageCount(appID, null, null,
+      pageCount = LogFinder.findAppLogsQuantityPageCount(appID, null,
+          (String) request.getSession().getAttribute("SSO_USER_ID"),
           startDate, endDate, null, null, organization);
       // 页码合法性验证
       try
@@ -171,7 +172,7 @@ public class LogQueryQuantityAction extends Action
       }
       // 调用日志查询API
       logs = LogFinder.logQueryQuantity(appID, startDate, endDate, organization,
-                                        page);
+                                        page, (String) request.getSession().getAttribute("SSO_USER_ID"));
     }
     catch (ULoggerException e)
     {

@@ -82,7 +82,8 @@ public class SaveMemberAsExcelAction extends Action{
        
         List logs = null;
         try{
-            logs = LogFinder.logQueryQuantity(appID, startDate, endDate, organization);
+            logs = LogFinder.logQueryQuantity(appID, startDate, endDate, organization,
+                    (String) request.getSession().getAttribute("SSO_USER_ID"));
         } catch (ULoggerException e){
             errors.add("系统异常");
         }

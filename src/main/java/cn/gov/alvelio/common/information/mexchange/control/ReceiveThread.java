@@ -2,7 +2,7 @@ package cn.gov.alvelio.common.information.mexchange.control;
 
 import cn.gov.alvelio.common.information.agent.AgentContext;
 import cn.gov.alvelio.common.information.engine.IMessageProcessor;
-import cn.gov.alvelio.common.information.example.MessageProcessorExample;
+import cn.gov.alvelio.common.information.example.MessageProcessorDemo;
 import cn.gov.alvelio.common.information.message.SOAPMessage;
 import cn.gov.alvelio.common.information.mexchange.dao.MExchangeDaoFactory;
 import cn.gov.alvelio.common.information.mexchange.dao.mreceive.MReceiveBean;
@@ -77,7 +77,7 @@ public class ReceiveThread extends Thread{
 
   	/**
   	 * Builds the processor once per thread, on first use. A null or empty class name falls back to
-  	 * MessageProcessorExample. Otherwise the named class is loaded by reflection and needs a
+  	 * MessageProcessorDemo. Otherwise the named class is loaded by reflection and needs a
   	 * no-argument constructor and must implement IMessageProcessor. A restarted thread builds its
   	 * own processor.
   	 */
@@ -86,7 +86,7 @@ public class ReceiveThread extends Thread{
             String processorClassName = AgentContext.getProcessorClassName();
             System.out.println( "[ COMMON ] the client message processor class name is: " + processorClassName );
             if ( processorClassName == null || processorClassName.equals( "" ) )
-            	processor = new MessageProcessorExample();
+            	processor = new MessageProcessorDemo();
             else processor = ( IMessageProcessor ) Class.forName( processorClassName ).newInstance();
     	}
 		return processor;

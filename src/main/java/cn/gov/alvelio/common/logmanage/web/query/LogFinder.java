@@ -115,7 +115,7 @@ public class LogFinder
     
     public static List logQueryQuantity(
     		String appID,java.sql.Date startDate,java.sql.Date endDate,
-    		String organization,String page) throws ULoggerException, Exception
+    		String organization,String page,String userID) throws ULoggerException, Exception
     {
         if(appID==null)
             throw new ULoggerException(new StringBuffer().append("Invalid parameter app id ").append(appID).toString());
@@ -132,7 +132,7 @@ public class LogFinder
         List logs=null;
         try 
         {
-        	logs = logDAO.logQueryQuantity(appID,startDate,endDate,organization,currentPage,size,!app.isBaseApp());
+        	logs = logDAO.logQueryQuantity(appID,startDate,endDate,organization,currentPage,size,!app.isBaseApp(),userID);
         } catch (SQLException e) 
         {
             throw new ULoggerException("Database error",e);
@@ -149,7 +149,7 @@ public class LogFinder
      */
     public static List logQueryQuantity(
     		String appID,java.sql.Date startDate,java.sql.Date endDate,
-    		String organization) throws ULoggerException, Exception
+    		String organization,String userID) throws ULoggerException, Exception
     {
         if(appID==null)
             throw new ULoggerException(new StringBuffer().append("Invalid parameter app id ").append(appID).toString());
@@ -162,7 +162,7 @@ public class LogFinder
         List logs=null;
         try 
         {
-        	logs = logDAO.logQueryQuantity(appID,startDate,endDate,organization);
+        	logs = logDAO.logQueryQuantity(appID,startDate,endDate,organization,userID);
         } catch (SQLException e) 
         {
             throw new ULoggerException("Database error",e);
@@ -252,7 +252,7 @@ public class LogFinder
         int logCount=0;
         try 
         {
-        	logCount = logDAO.logQueryQuantityRowCount(appID,startDate,endDate,!app.isBaseApp(),organization);
+        	logCount = logDAO.logQueryQuantityRowCount(appID,startDate,endDate,!app.isBaseApp(),organization,userID);
         } catch (SQLException e) 
         {
             throw new ULoggerException("Database error",e);

@@ -10,6 +10,7 @@ import cn.gov.alvelio.common.resourcemanage.bean.DomainInfo;
 import cn.gov.alvelio.common.resourcemanage.bean.ResourceInfo;
 import cn.gov.alvelio.common.resourcemanage.control.DomainControlImpl;
 import cn.gov.alvelio.common.resourcemanage.control.DomainControlInterface;
+import cn.gov.alvelio.common.usermanage.control.UserControlImpl;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -198,6 +199,14 @@ public class QueryHelper
 	 * "10" maps to a fixed name, a 5-character id is looked up as a domain, and anything else as a
 	 * resource. If a lookup throws, the id itself is returned. appID must not be null.
 	 */
+	/**
+	 * 用户所在部门的编号
+	 */
+	public static String getOrgID(String userID) throws Exception
+	{
+		return new UserControlImpl().findUser(userID).getAtOrgID();
+	}
+
 	public static String getAppName(String appID)
 	{
 		DomainControlInterface dci = new DomainControlImpl();
