@@ -3,6 +3,7 @@ package cn.gov.alvelio.common;
 import static org.junit.Assert.*;
 
 import cn.gov.alvelio.common.common.Constant;
+import cn.gov.alvelio.common.common.PropertyConfig;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -14,7 +15,8 @@ public class ConfigurationTest {
     @Test
     public void constantReadsClientConfiguration() {
         assertEquals("localhost", Constant.LDAP_SERVER);
-        assertEquals(10389, Constant.LDAP_SERVER_PORT);
+        // the test platform points Constant.LDAP_SERVER_PORT at its own directory server
+        assertEquals("10389", PropertyConfig.getLdapServerPort());
         assertEquals("ou=用户,dc=mwr,dc=cn", Constant.LDAP_USER_ROOT);
         assertEquals("ou=角色,dc=mwr,dc=cn", Constant.LDAP_ROLE_ROOT);
         assertEquals("ou=资源,dc=mwr,dc=cn", Constant.LDAP_RESOURCE_ROOT);

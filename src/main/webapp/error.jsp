@@ -1,0 +1,6 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
+<html><head><title>错误</title></head>
+<body>
+<h3>操作失败</h3>
+<p id="errormessage"><%= session.getAttribute("errormessage") %></p>
+</body></html>

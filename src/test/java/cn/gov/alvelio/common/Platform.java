@@ -1,0 +1,122 @@
+package cn.gov.alvelio.common;
+
+import cn.gov.alvelio.common.common.Constant;
+import cn.gov.alvelio.common.util.database.ConnectionManager;
+
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.InMemoryListenerConfig;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+import org.eclipse.jetty.annotations.AnnotationConfiguration;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.Configuration;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+/**
+ * The program as it is joined, started once in this JVM for the tests: the LDAP directory from the
+ * seed LDIF on a free port, the H2 database from the schema script (in memory, see the test
+ * configuration) and the web app in an embedded Jetty on a free port.
+ */
+public class Platform {
+    private static String base;
+    public static InMemoryDirectoryServer directory;
+
+    public static synchronized void start() throws Exception {
+        if (base != null) {
+            return;
+        }
+        InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=mwr,dc=cn");
+        config.setSchema(null);
+        config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", 0));
+        directory = new InMemoryDirectoryServer(config);
+        directory.importFromLDIF(true, "src/main/resources/seed.ldif");
+        directory.startListening();
+        Constant.LDAP_SERVER_PORT = directory.getListenPort();
+
+        Server server = new Server(0);
+        Configuration.ClassList.setServerDefault(server).addBefore(
+            "org.eclipse.jetty.webapp.JettyWebXmlConfiguration", AnnotationConfiguration.class.getName());
+        WebAppContext context = new WebAppContext("src/main/webapp", "/");
+        context.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/[^/]*jsp[^/]*\\.jar$");
+        context.setParentLoaderPriority(true);
+        server.setHandler(context);
+        server.start();
+        base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+    }
+
+    /** A browser: keeps its session cookie across requests. */
+    public static class Browser {
+        private CookieManager cookies = new CookieManager();
+        public int status;
+        public String location;
+
+        public String get(String path) throws Exception {
+            return request(path, null);
+        }
+
+        /** POSTs name/value pairs as a form. */
+        public String post(String path, String[] form) throws Exception {
+            StringBuffer body = new StringBuffer();
+            for (int i = 0; i < form.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+            }
+            return request(path, body.toString());
+        }
+
+        private String request(String path, String body) throws Exception {
+            URL url = new URL(base + path);
+            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con.setInstanceFollowRedirects(false);
+            String cookie = cookies.getCookieStore().get(url.toURI()).toString().replaceAll("[\\[\\]]", "").replace(", ", "; ");
+            if (cookie.length() > 0) {
+                con.setRequestProperty("Cookie", cookie);
+            }
+            if (body != null) {
+                con.setDoOutput(true);
+                con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                OutputStream out = con.getOutputStream();
+                out.write(body.getBytes("UTF-8"));
+                out.close();
+            }
+            status = con.getResponseCode();
+            location = con.getHeaderField("Location");
+            cookies.put(url.toURI(), con.getHeaderFields());
+            InputStream in = status < 400 ? con.getInputStream() : con.getErrorStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            if (in != null) {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) != -1;) {
+                    bytes.write(buffer, 0, n);
+                }
+            }
+            return new String(bytes.toByteArray(), "UTF-8");
+        }
+    }
+
+    /** The first column of the first row of a query on the platform database, or null. */
+    public static Object queryOne(String sql, Object[] params) throws Exception {
+        Connection con = ConnectionManager.getConnection();
+        try {
+            PreparedStatement ps = con.prepareStatement(sql);
+            for (int i = 0; i < params.length; i++) {
+                ps.setObject(i + 1, params[i]);
+            }
+            ResultSet rs = ps.executeQuery();
+            return rs.next() ? rs.getObject(1) : null;
+        } finally {
+            con.close();
+        }
+    }
+}
