@@ -53,6 +53,9 @@ public class Platform {
         context.setParentLoaderPriority(true);
         server.setHandler(context);
         server.start();
+        if (!context.isAvailable()) {
+            throw new IllegalStateException("the web app did not start", context.getUnavailableException());
+        }
         base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
     }
 
@@ -114,7 +117,10 @@ public class Platform {
                 ps.setObject(i + 1, params[i]);
             }
             ResultSet rs = ps.executeQuery();
-            return rs.next() ? rs.getObject(1) : null;
+            if (!rs.next()) {
+                return null;
+            }
+            return rs.getObject(1) instanceof java.sql.Blob ? rs.getBytes(1) : rs.getObject(1);
         } finally {
             con.close();
         }
