@@ -1,0 +1,1 @@
+<%@ page contentType="text/xml; charset=UTF-8" pageEncoding="UTF-8" import="cn.gov.alvelio.common.organizationmanage.dao.CreateUserMoveXMLDAO" %><%= request.getParameter("userID") != null ? new CreateUserMoveXMLDAO().createTreeByUserID(request.getParameter("userID")) : new CreateUserMoveXMLDAO().createTree(request.getParameter("orgID")) %>
