@@ -1,7 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
 <html><head><title>添加组织机构</title></head>
 <body>
-<form method="post" action="addOrg.do">
+<form method="post" action="../addOrg.do">
 <table>
 <tr><td>fatherOrgID</td><td><input name="fatherOrgID" value="${param.fatherOrgID}"/></td></tr>
 <tr><td>organizationName</td><td><input name="organizationName" value="${param.organizationName}"/></td></tr>

@@ -1,7 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
 <html><head><title>删除组织机构</title></head>
 <body>
-<form method="post" action="deleOrgByID.do">
+<form method="post" action="../deleOrgByID.do">
 <table>
 <tr><td>fatherOrgID</td><td><input name="fatherOrgID" value="${param.fatherOrgID}"/></td></tr>
 </table>

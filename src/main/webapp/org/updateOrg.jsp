@@ -1,7 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
 <html><head><title>修改组织机构</title></head>
 <body>
-<form method="post" action="updateOrg.do">
+<form method="post" action="../updateOrg.do">
 <table>
 <tr><td>organizationID</td><td><input name="organizationID" value="${param.organizationID}"/></td></tr>
 <tr><td>organizationName</td><td><input name="organizationName" value="${param.organizationName}"/></td></tr>
