@@ -3,4 +3,5 @@
 <body>
 <h3>操作失败</h3>
 <p id="errormessage"><%= session.getAttribute("errormessage") %></p>
+<% if (session.getAttribute("err") != null) { %><p id="err"><%= session.getAttribute("err") %></p><% } %>
 </body></html>

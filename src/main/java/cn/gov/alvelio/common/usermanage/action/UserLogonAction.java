@@ -41,6 +41,7 @@ public class UserLogonAction extends Action {
                   UserControlImpl uci = new UserControlImpl();
                   UserInfo userInfo = uci.findUser(userID);
                   req.getSession().setAttribute("userInfo",userInfo);
+                  req.getSession().setAttribute("SSO_USER_ID", userID);
                   String userIDx = (String) req.getSession().getAttribute(
           				"SSO_USER_ID");
           		Constant.logger.info(Constant.USERMODLEID, userIDx, req

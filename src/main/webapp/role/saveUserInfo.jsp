@@ -1,0 +1,12 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
+<html><head><title>角色成员</title></head>
+<body>
+<form method="post" action="../saveUserInfo.do">
+<table>
+<tr><td>roleID</td><td><input name="roleID" value="${param.roleID}"/></td></tr>
+<tr><td>userID</td><td><input name="userID" value="${param.userID}"/></td></tr>
+<tr><td>orgID</td><td><input name="orgID" value="${param.orgID}"/></td></tr>
+</table>
+<input type="submit" value="提交"/>
+</form>
+</body></html>
