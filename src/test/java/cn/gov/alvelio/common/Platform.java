@@ -32,6 +32,7 @@ import org.eclipse.jetty.webapp.WebAppContext;
 public class Platform {
     private static String base;
     public static InMemoryDirectoryServer directory;
+    public static WebAppContext context;
 
     public static synchronized void start() throws Exception {
         if (base != null) {
@@ -48,7 +49,7 @@ public class Platform {
         Server server = new Server(0);
         Configuration.ClassList.setServerDefault(server).addBefore(
             "org.eclipse.jetty.webapp.JettyWebXmlConfiguration", AnnotationConfiguration.class.getName());
-        WebAppContext context = new WebAppContext("src/main/webapp", "/");
+        context = new WebAppContext("src/main/webapp", "/");
         context.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/[^/]*jsp[^/]*\\.jar$");
         context.setParentLoaderPriority(true);
         server.setHandler(context);
@@ -64,6 +65,12 @@ public class Platform {
         private CookieManager cookies = new CookieManager();
         public int status;
         public String location;
+
+        /** This browser's session in the web app. */
+        public javax.servlet.http.HttpSession session() throws Exception {
+            String id = cookies.getCookieStore().get(new URL(base).toURI()).get(0).getValue();
+            return context.getSessionHandler().getSession(context.getSessionHandler().getSessionIdManager().getId(id));
+        }
 
         public String get(String path) throws Exception {
             return request(path, null);

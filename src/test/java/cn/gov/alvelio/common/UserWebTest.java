@@ -92,6 +92,15 @@ public class UserWebTest {
     }
 
     @Test
+    public void filterLoadsTheSignedOnUser() throws Exception {
+        Platform.Browser b = new Platform.Browser();
+        b.get("/success.jsp");
+        b.session().setAttribute("SSO_USER_ID", "admin");
+        assertTrue(b.get("/user/logonSuc.jsp").contains("系统管理员"));
+        assertNotNull(new UserControlFactory().create().findUser("admin").getLastLogonTime());
+    }
+
+    @Test
     public void addressBook() throws Exception {
         Platform.Browser b = new Platform.Browser();
         for (int i = 1; i <= 11; i++) {
