@@ -65,6 +65,7 @@ public class Platform {
         private CookieManager cookies = new CookieManager();
         public int status;
         public String location;
+        public byte[] body;
 
         /** This browser's session in the web app. */
         public javax.servlet.http.HttpSession session() throws Exception {
@@ -111,7 +112,8 @@ public class Platform {
                     bytes.write(buffer, 0, n);
                 }
             }
-            return new String(bytes.toByteArray(), "UTF-8");
+            this.body = bytes.toByteArray();
+            return new String(this.body, "UTF-8");
         }
     }
 

@@ -1,0 +1,14 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
+<html><head><title>日报</title></head>
+<body>
+<form method="post" action="../logStateByDayAction.do">
+<table>
+<tr><td>appID</td><td><input name="appID" value="${param.appID}"/></td></tr>
+<tr><td>userID</td><td><input name="userID" value="${param.userID}"/></td></tr>
+<tr><td>year</td><td><input name="year" value="${param.year}"/></td></tr>
+<tr><td>month</td><td><input name="month" value="${param.month}"/></td></tr>
+<tr><td>date</td><td><input name="date" value="${param.date}"/></td></tr>
+</table>
+<input type="submit" value="提交"/>
+</form>
+</body></html>
