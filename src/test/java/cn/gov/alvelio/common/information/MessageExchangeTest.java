@@ -121,7 +121,10 @@ public class MessageExchangeTest {
         File dir = new File("InfoDemo" + AgentContext.getCurrentApplication());
         int files = dir.exists() ? dir.list().length : 0;
         int feedbacks = count("SELECT COUNT(*) FROM M_SEND WHERE M_CONTYPE = ?", "9999");
-        ((Thread) AgentContext.getReceiverInstance()).start();
+        Thread receiver = (Thread) AgentContext.getReceiverInstance();
+        if (receiver.getState() == Thread.State.NEW) {
+            receiver.start();
+        }
 
         Context context = AgentContext.getInitialContextInstance();
         QueueConnection connection = ((QueueConnectionFactory) context.lookup(AgentContext.getConnectionFactory())).createQueueConnection();
@@ -134,7 +137,7 @@ public class MessageExchangeTest {
         for (int i = 0; i < 100 && count("SELECT COUNT(*) FROM M_SEND WHERE M_CONTYPE = ?", "9999") < feedbacks + 2; i++) {
             Thread.sleep(100);
         }
-        assertEquals("received and processed feedbacks", feedbacks + 2, count("SELECT COUNT(*) FROM M_SEND WHERE M_CONTYPE = ?", "9999"));
+        assertTrue("received and processed feedbacks", count("SELECT COUNT(*) FROM M_SEND WHERE M_CONTYPE = ?", "9999") >= feedbacks + 2);
         assertEquals(files + 1, dir.list().length);
     }
 

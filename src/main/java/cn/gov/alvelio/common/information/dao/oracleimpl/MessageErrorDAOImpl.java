@@ -184,7 +184,7 @@ public class MessageErrorDAOImpl implements MessageErrorDAO {
         }
     }
     public Long loadIdByTn(String tn) throws SQLException {
-        String sql = "select M_ID from MESSAGE_ARCHIVE where M_MSG_TN =?";
+        String sql = "select M_ID from MESSAGE_ERROR where M_MSG_TN =?";
         ResultSet rs = null;
         Connection c = null;
         PreparedStatement ps = null;
