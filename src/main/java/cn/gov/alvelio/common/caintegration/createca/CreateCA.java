@@ -420,7 +420,7 @@ public static void create(Collection users,String file){
     	//打印一级机构信息
     	String nowTime = getNowDate().substring(0,12);
     	Collection con = impl.getMemberList(orgId,false);
-    	String fileName = "c:\\ca\\"+nowTime+ orgName + "制证文件" + ".xml";
+    	String fileName = "c:" + File.separator + "ca" + File.separator+nowTime+ orgName + "制证文件" + ".xml";
     	File file = new File(fileName);
     	// The parent directory and the file are created up front, because create(Collection, File)
     	// rejects a file that does not exist.
@@ -439,7 +439,7 @@ public static void create(Collection users,String file){
     		String subOrgId = oi.getOrganizationID();
     		String subOrgName = oi.getOrganizationName();
     	      con = impl.getMemberList(subOrgId,true);
-    	      fileName = "c:\\ca\\"+nowTime + subOrgName +"制证文件"+".xml";
+    	      fileName = "c:" + File.separator + "ca" + File.separator+nowTime + subOrgName +"制证文件"+".xml";
     	     file = new File(fileName);
     	     // An old file is deleted and then recreated empty, which satisfies the existence
     	     // check in create.
