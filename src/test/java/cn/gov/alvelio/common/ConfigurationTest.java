@@ -40,5 +40,11 @@ public class ConfigurationTest {
         CommonGlobals.deleteProperty("test.added");
         assertNull(CommonGlobals.getProperty("test.added"));
         assertFalse(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("<added>"));
+
+        String factory = CommonGlobals.getProperty("common.InitialContextFactory");
+        CommonGlobals.deleteProperty("common.InitialContextFactory");
+        assertEquals("the caller's default for an absent key", "weblogic.jndi.WLInitialContextFactory",
+            CommonGlobals.getInitialContextFactory());
+        CommonGlobals.setProperty("common.InitialContextFactory", factory);
     }
 }
