@@ -62,9 +62,11 @@ public class OrganizationWebTest {
 
     @Test
     public void organizationTreesAsXml() throws Exception {
-        Platform.Browser browser = new Platform.Browser();
+        Platform.Browser browser = RoleWebTest.admin();
         String tree = browser.get("/org/userTree.jsp");
         assertTrue(tree, tree.contains("seleOrgUser.do?orgID=001") && tree.contains("部机关"));
+        String users = browser.get("/org/seleOrgUser.do?orgID=001");
+        assertTrue("the node's relative link lists its users", users.contains(">admin<"));
         assertTrue(browser.get("/org/userMoveTree.jsp?orgID=001").contains("部机关"));
         assertTrue(browser.get("/org/userMoveTree.jsp?userID=admin").contains("部机关"));
         assertTrue(browser.get("/org/newUserTree.jsp?userID=admin").contains("部机关"));

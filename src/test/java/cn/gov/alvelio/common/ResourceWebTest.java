@@ -54,6 +54,8 @@ public class ResourceWebTest {
         int child = tree.indexOf("seleResource.do?resourceID=YW2000101\"");
         assertTrue(tree, parent > 0 && child > parent && tree.indexOf("</TreeNode>", parent) > child);
         assertTrue(tree.contains("seleDomain.do?domainID=YW200"));
+        assertTrue("the tree's relative links", b.get("/res/seleDomain.do?domainID=YW200").contains("水资源管理")
+            && b.get("/res/seleResource.do?resourceID=YW2000101").contains("许可审批"));
 
         assertTrue("a resource with children is refused",
             b.post("/removeResourceByID.do", new String[] {"resourceID", "YW20001"}).contains("errormessage"));
