@@ -59,8 +59,7 @@ public class RoleWebTest {
         assertTrue(b.post("/saveResourceInfo.do", new String[] {"roleID", "R1", "resourceID", "YW10001,YW10003",
             "orgID", "001"}).contains("操作成功"));
         ArrayList granted = checked(b.get("/role/resourceTree.jsp?roleID=R1"));
-        granted.remove("YW100"); // a domain node: the tree checks it by a resource of that domain
-        assertEquals("[YW10001, YW10003]", granted.toString());
+        assertEquals("the domain node is not checked by its resources", "[YW10001, YW10003]", granted.toString());
 
         assertTrue(b.post("/saveUserInfo.do", new String[] {"roleID", "R1", "userID", "admin", "orgID", "001"}).contains("操作成功"));
         assertEquals("[admin]", checked(b.get("/role/userTree.jsp?orgID=001&roleID=R1")).toString());

@@ -150,8 +150,8 @@ public class CreateResourceTreeDAO {
 				while (enu.hasMoreElements()) {
 					LDAPAttribute att = (LDAPAttribute) enu.nextElement();
 					// Attribute names are compared case-sensitively here, while the ID values are
-					// compared ignoring case.
-					if (att.getName().trim().equals("domainID")
+					// compared ignoring case. A resource's own domainID is not its ID.
+					if ((att.getName().trim().equals("domainID") && getEntry.getAttribute("resourceID") == null)
 							|| att.getName().trim().equals("resourceID")) {
 						Enumeration e = att.getStringValues();
 						if (((String) e.nextElement())
