@@ -12,6 +12,9 @@ for (Iterator it = orgs == null ? Collections.EMPTY_LIST.iterator() : orgs.itera
 <tr><td><a href="UserAddrViewer?orgID=<%= org.getOrganizationID() %>"><%= org.getOrganizationName() %></a></td><td><%= counts.get(org.getOrganizationName()) %></td></tr>
 <% } %>
 </table>
+<form method="post" action="UserAddrSearch" accept-charset="GBK">
+用户编号 <input name="userid"/> 姓名 <input name="username"/> <input type="submit" value="查询"/>
+</form>
 <%@ include file="useraddrusers.jspf" %>
 <a href="UserAddrNext?page=<%= Integer.parseInt((String) session.getAttribute("currentPage")) + 1 %>">下一页</a>
 </body></html>

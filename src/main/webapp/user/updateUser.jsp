@@ -10,12 +10,12 @@
 <tr><td>validateLevel</td><td><input name="validateLevel" value="${userInfo.validateLevel}"/></td></tr>
 <tr><td>enabled</td><td><input name="enabled" value="${userInfo.enabled}"/></td></tr>
 <tr><td>userSex</td><td><input name="userSex" value="${userInfo.sex}"/></td></tr>
-<tr><td>userBirthdayYear</td><td><input name="userBirthdayYear" value=""/></td></tr>
-<tr><td>userBirthdayMonth</td><td><input name="userBirthdayMonth" value=""/></td></tr>
-<tr><td>userBirthdayDay</td><td><input name="userBirthdayDay" value=""/></td></tr>
-<tr><td>userStartWorkDateYear</td><td><input name="userStartWorkDateYear" value=""/></td></tr>
-<tr><td>userStartWorkDateMonth</td><td><input name="userStartWorkDateMonth" value=""/></td></tr>
-<tr><td>userStartWorkDateDay</td><td><input name="userStartWorkDateDay" value=""/></td></tr>
+<tr><td>userBirthdayYear</td><td><input name="userBirthdayYear" value="${empty userInfo.birthday ? '' : userInfo.birthday.year + 1900}"/></td></tr>
+<tr><td>userBirthdayMonth</td><td><input name="userBirthdayMonth" value="${empty userInfo.birthday ? '' : userInfo.birthday.month + 1}"/></td></tr>
+<tr><td>userBirthdayDay</td><td><input name="userBirthdayDay" value="${empty userInfo.birthday ? '' : userInfo.birthday.date}"/></td></tr>
+<tr><td>userStartWorkDateYear</td><td><input name="userStartWorkDateYear" value="${empty userInfo.startWorkDate ? '' : userInfo.startWorkDate.year + 1900}"/></td></tr>
+<tr><td>userStartWorkDateMonth</td><td><input name="userStartWorkDateMonth" value="${empty userInfo.startWorkDate ? '' : userInfo.startWorkDate.month + 1}"/></td></tr>
+<tr><td>userStartWorkDateDay</td><td><input name="userStartWorkDateDay" value="${empty userInfo.startWorkDate ? '' : userInfo.startWorkDate.date}"/></td></tr>
 <tr><td>userNationality</td><td><input name="userNationality" value="${userInfo.nationality}"/></td></tr>
 <tr><td>userICard</td><td><input name="userICard" value="${userInfo.ICard}"/></td></tr>
 <tr><td>userBornPlace</td><td><input name="userBornPlace" value="${userInfo.bornPlace}"/></td></tr>

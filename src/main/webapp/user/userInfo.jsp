@@ -1,4 +1,4 @@
-<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" import="java.util.*" %>
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" import="java.util.*,cn.gov.alvelio.common.organizationmanage.bean.OrganizationInfo" %>
 <html><head><title>用户信息</title></head>
 <body>
 <table>
@@ -14,6 +14,6 @@
 <tr><td>排序号</td><td>${userInfo.orderNumber}</td></tr>
 <tr><td>可用</td><td>${userInfo.enabled}</td></tr>
 <tr><td>描述</td><td>${userInfo.description}</td></tr>
-<tr><td>兼职机构</td><td><%= request.getAttribute("duplicationOrg") %></td></tr>
+<tr><td>兼职机构</td><td><% for (Iterator it = ((List) request.getAttribute("duplicationOrg")).iterator(); it.hasNext();) { %><%= ((OrganizationInfo) it.next()).getOrganizationName() %> <% } %></td></tr>
 </table>
 </body></html>

@@ -74,19 +74,24 @@ public class Platform {
         }
 
         public String get(String path) throws Exception {
-            return request(path, null);
+            return request(path, null, "UTF-8");
         }
 
         /** POSTs name/value pairs as a form. */
         public String post(String path, String[] form) throws Exception {
-            StringBuffer body = new StringBuffer();
-            for (int i = 0; i < form.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-            }
-            return request(path, body.toString());
+            return post(path, form, "UTF-8");
         }
 
-        private String request(String path, String body) throws Exception {
+        /** POSTs a form in the charset a page's accept-charset names. */
+        public String post(String path, String[] form, String charset) throws Exception {
+            StringBuffer body = new StringBuffer();
+            for (int i = 0; i < form.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], charset));
+            }
+            return request(path, body.toString(), charset);
+        }
+
+        private String request(String path, String body, String charset) throws Exception {
             URL url = new URL(base + path);
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
             con.setInstanceFollowRedirects(false);
@@ -96,7 +101,7 @@ public class Platform {
             }
             if (body != null) {
                 con.setDoOutput(true);
-                con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=" + charset);
                 OutputStream out = con.getOutputStream();
                 out.write(body.getBytes("UTF-8"));
                 out.close();

@@ -5,6 +5,11 @@ import static org.junit.Assert.*;
 import cn.gov.alvelio.common.api.usermanage.UserControlFactory;
 import cn.gov.alvelio.common.api.usermanage.UserControlInterface;
 import cn.gov.alvelio.common.usermanage.bean.UserInfo;
+import cn.gov.alvelio.common.util.SendMessage;
+
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,20 +69,22 @@ public class UserWebTest {
         String none = b.get("/seleOrderUser.do?attribute=userName&attribute_value=" + java.net.URLEncoder.encode("没有此人", "UTF-8") + "&isAscend=true&orderAttribute=myUserID");
         assertFalse(none, none.contains("../seleUserByID.do"));
 
-        assertTrue(b.post("/updateUserByID.do", new String[] {"userid", "v1", "userName", "张三丰", "userType", "1",
-            "description", "", "validateLevel", "1", "enabled", "true", "userSex", "男", "userBirthdayYear", "1970",
-            "userBirthdayMonth", "1", "userBirthdayDay", "2", "userStartWorkDateYear", "1990",
-            "userStartWorkDateMonth", "7", "userStartWorkDateDay", "1", "userNationality", "", "userICard", "",
-            "userBornPlace", "", "userNowMajor", "", "userMajorType", "", "userHighestDegree", "",
-            "userDepartment", "", "userPosition", "", "userWorkTime", "", "userTelephone", "", "userEmail", "",
-            "userSchool", "", "userStudyMajor", "", "userMobile", "", "userTitle", "", "userPost", "",
-            "userOrderNumber", "1", "userIsDeleted", "false", "userCaIDNO", "", "positionLevel", "",
-            "fatherOrgID", "007"}).contains("操作成功"));
-        assertTrue(b.get("/viewDetail.do?userid=v1").contains("张三丰"));
+        String form = b.get("/seleUserByID.do?flag=0&userid=v1");
+        assertTrue(b.post("/updateUserByID.do", formWith(form, "userName", "张三丰")).contains("操作成功"));
+        UserInfo v1 = new UserControlFactory().create().findUser("v1");
+        assertEquals("张三丰 1970-01-02 00:00:00.0 1990-07-01 00:00:00.0",
+            v1.getUserName() + " " + v1.getBirthday() + " " + v1.getStartWorkDate());
+        assertTrue("the seeded admin's form carries its dates",
+            b.get("/seleUserByID.do?flag=0&userid=admin").contains("name=\"userStartWorkDateYear\" value=\"1980\""));
 
         assertTrue(b.post("/userDuplicate.do", new String[] {"userID", "v1", "orgID", "006"}).contains("操作成功"));
+        assertTrue("part-time organizations by name", b.get("/seleUserByID.do?flag=1&userid=v1").contains("松辽委"));
         assertTrue(b.post("/userMove.do", new String[] {"userid", "u11", "moveorgid", "007", "fatherOrgID", "006"}).contains("操作成功"));
         assertEquals("007", new UserControlFactory().create().findUser("u11").getAtOrgID());
+        byte[] notice = (byte[]) Platform.queryOne("SELECT M_ARCHIVE FROM M_SEND WHERE M_TITLE = ? ORDER BY SEND_ID DESC",
+            new Object[] {SendMessage.title});
+        assertTrue("the move notice names where the user came from",
+            new String(notice, "GBK").contains("<FROMORGANIZATIONID>006</FROMORGANIZATIONID>"));
 
         assertTrue(b.post("/changePassword.do", new String[] {"userid", "u2", "oldPassword", "pw", "newPassword", "pw2"}).contains("操作成功"));
         assertEquals(1, new UserControlFactory().create().logon("u2", "pw2"));
@@ -109,7 +116,21 @@ public class UserWebTest {
         String page = b.get("/UserAddrViewer?orgID=008");
         assertTrue(page, page.contains("太湖局") && page.contains("通讯1<") && page.contains("共 2 页"));
         assertTrue(b.get("/UserAddrNext?page=2").contains("通讯11"));
-        assertTrue(b.get("/UserAddrSearch?ORGID=008&userid=w5&username=").contains("通讯5"));
+        assertTrue(page.contains("accept-charset=\"GBK\""));
+        String found = b.post("/UserAddrSearch", new String[] {"userid", "", "username", "通讯1"}, "GBK");
+        assertTrue(found, found.contains("通讯10") && !found.contains("通讯5"));
+        assertTrue(b.post("/UserAddrSearch", new String[] {"userid", "w5", "username", ""}, "GBK").contains("通讯5"));
+    }
+
+    /** The form's inputs as the page fills them, with one value changed. */
+    static String[] formWith(String page, String name, String value) {
+        ArrayList fields = new ArrayList();
+        Matcher m = Pattern.compile("<input name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(page);
+        while (m.find()) {
+            fields.add(m.group(1));
+            fields.add(m.group(1).equals(name) ? value : m.group(2));
+        }
+        return (String[]) fields.toArray(new String[0]);
     }
 
     static UserInfo user(String id, String name, String order) {

@@ -37,6 +37,7 @@ public class UserAddrSearch extends HttpServlet {
 
     public void doGet(HttpServletRequest request, HttpServletResponse response)
       throws ServletException, IOException {
+        request.setCharacterEncoding("ISO-8859-1"); //表单以GBK提交，由Encoding.outterToInner转换
         HttpSession session=request.getSession();
         String orgid = request.getParameter("ORGID");
         if(orgid == null ) orgid = "00000";

@@ -66,10 +66,9 @@ public class UserMove extends Action {
         try {
             UserControlImpl impl = new UserControlImpl();
             impl.modifyUserInfo(toMaxOrdNum(orgid, userid, fatherOrgID));
+            String fromOrgID = userControl.findUser(userid).getAtOrgID();
             userControl.userMove(userid, orgid);
-            SendMessage.sendMoveUserMsg(userid,
-                                        userControl.findUser(userid).getAtOrgID(),
-                                        orgid, "");
+            SendMessage.sendMoveUserMsg(userid, fromOrgID, orgid, "");
 
             String userID = (String) req.getSession().getAttribute("SSO_USER_ID");
         	Constant.logger.info(Constant.USERMODLEID,userID,req.getRemoteAddr(),req.getRequestURI(),"1","用户迁移");
