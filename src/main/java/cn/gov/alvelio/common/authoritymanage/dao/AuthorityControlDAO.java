@@ -166,7 +166,7 @@ public class AuthorityControlDAO {
 			ldapconn = LDAPConnectionManager.getAdminConnection();
 			LDAPSearchResults res = ldapconn.search(Constant.LDAP_ROLE_ROOT,
 					LDAPConnection.SCOPE_SUB, new StringBuffer(RoleMngDao.MEMBER)
-							.append("=").append(UserMngDao.getUserDN(userID))
+							.append("=").append(RoleMngDao.escapeFilterValue(UserMngDao.getUserDN(userID)))
 							.toString(), null, false);
 			while (res.hasMoreElements()) {
 				LDAPEntry entry = res.next();

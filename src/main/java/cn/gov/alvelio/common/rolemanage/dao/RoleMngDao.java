@@ -48,7 +48,7 @@ public class RoleMngDao {
 	 * @param value
 	 * @return
 	 */
-	private static String escapeFilterValue(String value) {
+	public static String escapeFilterValue(String value) {
 		if (value == null) {
 			return value;
 		}

@@ -196,10 +196,6 @@ public class QueryHelper
 	}
 	
 	/**
-	 * "10" maps to a fixed name, a 5-character id is looked up as a domain, and anything else as a
-	 * resource. If a lookup throws, the id itself is returned. appID must not be null.
-	 */
-	/**
 	 * 用户所在部门的编号
 	 */
 	public static String getOrgID(String userID) throws Exception
@@ -207,6 +203,10 @@ public class QueryHelper
 		return new UserControlImpl().findUser(userID).getAtOrgID();
 	}
 
+	/**
+	 * "10" maps to a fixed name, a 5-character id is looked up as a domain, and anything else as a
+	 * resource. If a lookup throws, the id itself is returned. appID must not be null.
+	 */
 	public static String getAppName(String appID)
 	{
 		DomainControlInterface dci = new DomainControlImpl();
