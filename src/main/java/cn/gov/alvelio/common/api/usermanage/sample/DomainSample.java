@@ -32,6 +32,7 @@ public class DomainSample {
 		sql.setValueType(1);
 		sql.setColumnName("domainID");
 		Vector v = new Vector();
+		v.add(sql);
 		ArrayList al = (ArrayList)control.findDomainInfo(v,1,1);
 
 		//获得某一个domain下面的所有资源
