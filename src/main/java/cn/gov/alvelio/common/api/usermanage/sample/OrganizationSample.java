@@ -34,6 +34,7 @@ public class OrganizationSample {
 		sql.setValueType(1);
 		sql.setColumnName("organizationID");
 		Vector v = new Vector();
+		v.add(sql);
 		ArrayList al = (ArrayList)om.findOrganization(v,1,1);
 
 		//获得指定组织下面的成员列表
