@@ -33,6 +33,7 @@ public class ResourceSample {
 		sql.setValueType(1);
 		sql.setColumnName("resourceID");
 		Vector v = new Vector();
+		v.add(sql);
 		ArrayList al = (ArrayList)control.findResourceInfo(v,1,1);
 		
 		//查找子资源,传入父资源ID
