@@ -33,6 +33,7 @@ public class RoleSample {
 		sql.setValueType(1);
 		sql.setColumnName("roleID");
 		Vector v = new Vector();
+		v.add(sql);
 		ArrayList al = (ArrayList)control.findRoleInfo(v,1,1);
 
 		//获取某个组织机构支持的角色列表
