@@ -20,7 +20,7 @@ public class AuthorityAction extends Action{
     public ActionForward execute(ActionMapping map,ActionForm form,
             HttpServletRequest req,HttpServletResponse resp)
                                 throws IOException,ServletException{
-        String userID = req.getParameter("userID");
+        String userID = (String)req.getSession().getAttribute("userID");
         String allUserID = req.getParameter("allUserID");
         String allResourceID = req.getParameter("allResourceID");
         StringTokenizer st = new StringTokenizer(allUserID,",");
