@@ -20,7 +20,7 @@ public class Docancel extends Action{
     public ActionForward execute(ActionMapping map,ActionForm form,
             HttpServletRequest req,HttpServletResponse resp)
                                 throws IOException,ServletException{
-        String userID = req.getParameter("userID");
+        String userID = (String)req.getSession().getAttribute("userID");
         String cancelresID = req.getParameter("cancelresID");
         String cancaluserID = req.getParameter("cancaluserID");
         StringTokenizer st = new StringTokenizer(cancelresID,",");
