@@ -28,8 +28,8 @@ public class Logon extends Action{
             UserControlImpl implx = new UserControlImpl();
             if(implx.logon(userID.trim(),password.trim())==1)
             {
-            ArrayList al = (ArrayList)impl.getUserAuthorityList(userID);
-            req.getSession().setAttribute("userID",userID);
+            ArrayList al = (ArrayList)impl.getUserAuthorityList(userID.trim());
+            req.getSession().setAttribute("userID",userID.trim());
             req.getSession().setAttribute("password",password);
             req.setAttribute("resourceList",al);               
             
