@@ -37,8 +37,10 @@ public class AuthorityWebTest {
             "allResourceID", "YW10001,YW10002"}).contains("操作成功"));
         assertTrue(authority.hasAuthority("grantee", URL_1));
         assertEquals(2, authority.getUserAuthorityList("grantee").size());
+        Platform.Browser grantee = new Platform.Browser();
+        grantee.post("/logon.do", new String[] {"userID", "grantee", "password", "secret"});
         assertTrue("a delegated right is not delegated again",
-            b.get("/selectResource.do?userID=grantee").indexOf("YW1000") < 0);
+            grantee.get("/selectResource.do?userID=grantee").indexOf("YW1000") < 0);
 
         assertTrue(b.get("/viewuser.do?userID=admin").contains("被授权人"));
         page = b.get("/cancelresource.do?userID=admin&cancaluserID=grantee");

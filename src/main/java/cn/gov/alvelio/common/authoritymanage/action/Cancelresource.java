@@ -19,7 +19,7 @@ public class Cancelresource extends Action{
     public ActionForward execute(ActionMapping map,ActionForm form, 
             HttpServletRequest req,HttpServletResponse resp)
                                 throws IOException,ServletException{
-        String userID = req.getParameter("userID");
+        String userID = (String)req.getSession().getAttribute("userID");
         String cancaluserID = req.getParameter("cancaluserID");
         try{
             ArrayList al = new ArrayList();
