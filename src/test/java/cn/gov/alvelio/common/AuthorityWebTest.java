@@ -41,6 +41,7 @@ public class AuthorityWebTest {
         grantee.post("/logon.do", new String[] {"userID", "grantee", "password", "secret"});
         assertTrue("a delegated right is not delegated again",
             grantee.get("/selectResource.do?userID=grantee").indexOf("YW1000") < 0);
+        assertFalse(authority.giveAuthority("grantee", "admin", java.util.Collections.singletonList("YW10001")));
 
         assertTrue(b.get("/viewuser.do?userID=admin").contains("被授权人"));
         page = b.get("/cancelresource.do?userID=admin&cancaluserID=grantee");

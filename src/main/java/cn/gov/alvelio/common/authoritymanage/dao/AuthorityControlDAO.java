@@ -61,7 +61,7 @@ public class AuthorityControlDAO {
 	 */
 	public boolean giveAuthorityTo(String userID, String toUserID,
 			Collection resourceIDs) throws Exception {
-		ArrayList ids = getResourceIDs(getResourceList(userID, true));
+		ArrayList ids = getResourceIDs(getResourceList(userID, false));
 		if (!ids.containsAll(resourceIDs)) {
 			return false;
 		}
