@@ -47,7 +47,8 @@ public class CaExportTest {
         assertTrue(xml.contains("<subject>UID=ca1,CN=制证甲,"));
         assertTrue(xml.contains("<notBefore>20270102083000000</notBefore>") && xml.contains("<validity>365</validity>"));
 
-        ZipInputStream zip = new ZipInputStream(new FileInputStream("/app/vendor/applications/shuiliplatform/ca/zip/xmlFile.zip"));
+        String zipFile = page.replaceAll("(?s).*id=\"zipAdd\" href=\"([^\"]+)\".*", "$1");
+        ZipInputStream zip = new ZipInputStream(new FileInputStream("/app/vendor/applications" + zipFile));
         assertEquals(new File(file).getName(), zip.getNextEntry().getName());
         assertEquals(xml, read(zip));
 

@@ -138,6 +138,7 @@ public class toXMLAction extends Action {
 			m.marshal(protocol, os);
 		} catch (JAXBException je) {
 			je.printStackTrace();
+			throw new IllegalStateException(je);
 
 		}
 
@@ -483,6 +484,7 @@ public class toXMLAction extends Action {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 
 		return temp;
@@ -514,7 +516,7 @@ public class toXMLAction extends Action {
 	 * 
 	 * execute方法
 	 */
-	public ActionForward execute(ActionMapping mapping, ActionForm form,
+	public synchronized ActionForward execute(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response) {
 
 		String notBefore = request.getParameter("year")
@@ -531,14 +533,14 @@ public class toXMLAction extends Action {
 		System.out.println(" *** the userID is : " + userID);
 		StringTokenizer st = new StringTokenizer(userID, ",");
 		ArrayList userIdList = new ArrayList();
-		String nowTime = getNowDate().substring(0, 12);//精确到分的XML文件名
+		String nowTime = getNowDate();//精确到毫秒的XML文件名
 		
 		while (st.hasMoreElements()) {
 			userIdList.add(st.nextToken());
 		}
 		System.out.println("this time is : "+nowTime+"  --1");
 		String xmlFileName = "/app/vendor/applications/shuiliplatform/ca/" + nowTime + "-xml-file"+".xml";
-		String zipFileName = "/app/vendor/applications/shuiliplatform/ca/zip/xmlFile.zip";
+		String zipFileName = "/app/vendor/applications/shuiliplatform/ca/zip/" + nowTime + "-xml-file.zip";
 
 		File file = new File(xmlFileName);
 		File zipFile = new File(zipFileName);
@@ -560,11 +562,13 @@ public class toXMLAction extends Action {
 
 			// -------生成压缩文件------
 			try {
-				FileOutputStream f = new FileOutputStream("/app/vendor/applications/shuiliplatform/ca/zip/xmlFile.zip");
+				FileOutputStream f = new FileOutputStream(zipFileName);
+				DataInputStream in = null;
+				try {
 
 				/* 设定输出方式 */
 				ZipOutputStream out = new ZipOutputStream(new DataOutputStream(f));
-				DataInputStream in = new DataInputStream(new FileInputStream(
+				in = new DataInputStream(new FileInputStream(
 						xmlFileName));
 				
 				int c;
@@ -573,9 +577,18 @@ public class toXMLAction extends Action {
 					out.write(c);
 				in.close();
 				out.close();
+				} finally {
+					try {
+						if (in != null)
+							in.close();
+					} finally {
+						f.close();
+					}
+				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 			// -------生成压缩文件------
 
@@ -593,7 +606,7 @@ public class toXMLAction extends Action {
 		request.setAttribute("fileAdd",
 				"/shuiliplatform/ca/" + nowTime + "-xml-file.xml");
 		request.setAttribute("zipAdd",
-				"/shuiliplatform/ca/zip/xmlFile.zip");
+				"/shuiliplatform/ca/zip/" + nowTime + "-xml-file.zip");
 
 		return mapping.findForward("suc");
 
