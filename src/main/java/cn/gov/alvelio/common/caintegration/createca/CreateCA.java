@@ -73,8 +73,8 @@ if(file != null && file.exists()){
 	}
 	
 /**
- * A missing file is created first. IOExceptions are printed and not rethrown, so the caller cannot
- * tell that writing failed.
+ * A missing file is created first. IOExceptions are rethrown unchecked, so the caller can tell
+ * that writing failed.
  */
 public static void create(Collection users,String file){
 	try{
@@ -85,7 +85,7 @@ public static void create(Collection users,String file){
 		create(users,fos);
 		fos.close();
 	}catch(IOException io){
-		io.printStackTrace();
+		throw new RuntimeException(io);
 	}
 }	
 	
@@ -372,7 +372,7 @@ public static void create(Collection users,String file){
 		
 		try
 		{
-			// Exceptions are printed and temp is returned as built so far, possibly "".
+			// Any exception is rethrown, so no partial subject is returned.
 			if(atOrgID.length() == 3 ) 
 			{
 				  OrganizationInfo orgInfo = dao.findOrganization(atOrgID);
@@ -404,7 +404,7 @@ public static void create(Collection users,String file){
 			 
 			}
 		}catch(Exception e){
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return temp;
 	}
