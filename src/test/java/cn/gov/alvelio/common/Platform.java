@@ -40,6 +40,7 @@ public class Platform {
         }
         InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=mwr,dc=cn");
         config.setSchema(null);
+        config.addAdditionalBindCredentials(Constant.LDAP_ADMIN_NAME, Constant.LDAP_ADMINP_PASSWORD);
         config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", 0));
         directory = new InMemoryDirectoryServer(config);
         directory.importFromLDIF(true, "src/main/resources/seed.ldif");

@@ -27,6 +27,7 @@ public class LDAPConnectionManager {
    */
     public static LDAPConnection getAdminConnection() throws Exception {
     	LDAPConnection ldap = getUserConnection( Constant.LDAP_ADMIN_NAME,  Constant.LDAP_ADMINP_PASSWORD );
+    	ldap.authenticate( Constant.LDAP_ADMIN_NAME,  Constant.LDAP_ADMINP_PASSWORD );
     	return ldap;
     }
     
