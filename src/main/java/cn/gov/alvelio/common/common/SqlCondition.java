@@ -131,6 +131,12 @@ public class SqlCondition {
                 // gives "(name=*ab*)".
                 if (condition.getOperator().equals(SqlCondition.OPERATOR_LIKE)) {
                     subConditionString = ("(" + condition.getColumnName() + "=*" + condition.getValue() + "*)");
+                } else if (condition.getOperator().equals(SqlCondition.OPERATOR_GREATERTHAN)) {
+                    // Filter syntax has no strict ">", so "greater than" is written as "not less or equal".
+                    subConditionString = ("(!(" + condition.getColumnName() + "<=" + condition.getValue() + "))");
+                } else if (condition.getOperator().equals(SqlCondition.OPERATOR_LESSTHAN)) {
+                    // Filter syntax has no strict "<", so "less than" is written as "not greater or equal".
+                    subConditionString = ("(!(" + condition.getColumnName() + ">=" + condition.getValue() + "))");
                 } else {
                     subConditionString = ("(" + condition.getColumnName() + condition.getOperator() + condition.getValue()
                                           + ")");
