@@ -203,21 +203,28 @@ public abstract class AbstractDAO implements IDAO {
 
 		Object obj = null;
 		Connection conn = null;
+		PreparedStatement stat = null;
+		ResultSet result = null;
 		try {
 			String sql = new StringBuffer("SELECT ").append(selectSQL()).append(" FROM ").append(this.getTable().getTableName()).toString();
 			sql = new StringBuffer(sql).append(buildSQLWhere(pKeyGrp.getPKeyCols(), pKeys)).toString();
 
 			conn = getConnection();
-			PreparedStatement stat = conn.prepareStatement(sql);
+			stat = conn.prepareStatement(sql);
 			populateQueryValues(stat, 1, pKeyGrp.getPKeyCols(), pKeys);
 
-			ResultSet result = stat.executeQuery();
+			result = stat.executeQuery();
 			if (result.next())
 				obj = retrieveData(result);
-			result.close();
-			stat.close();
 		} finally {
-			closeConnection(conn);
+			try {
+				if (result != null)
+					result.close();
+				if (stat != null)
+					stat.close();
+			} finally {
+				closeConnection(conn);
+			}
 		}
 		return obj;
 	}
@@ -380,16 +387,23 @@ public abstract class AbstractDAO implements IDAO {
 
 		List objs = new ArrayList();
 		Connection conn = null;
+		Statement stat = null;
+		ResultSet result = null;
 		try {
 			conn = getConnection();
-			Statement stat = conn.createStatement();
-			ResultSet result = stat.executeQuery(sql);
+			stat = conn.createStatement();
+			result = stat.executeQuery(sql);
 			while (result.next())
 				objs.add(retrieveData(result));
-			result.close();
-			stat.close();
 		} finally {
-			closeConnection(conn);
+			try {
+				if (result != null)
+					result.close();
+				if (stat != null)
+					stat.close();
+			} finally {
+				closeConnection(conn);
+			}
 		}
 		return objs;
 	}
@@ -829,13 +843,17 @@ public abstract class AbstractDAO implements IDAO {
         OrganizationManagerFactory factory = new OrganizationManagerFactory();
         OrganizationManager om = factory.create();
         Connection conn = null;
+        Statement stat = null;
+        ResultSet result = null;
         try {
             conn = getConnection();
-            Statement stat = conn.createStatement();
-            ResultSet result = stat.executeQuery(sql);
+            stat = conn.createStatement();
+            result = stat.executeQuery(sql);
             String userID = "";
             while (result.next()) {
                 userID = result.getString("USER_ID");
+                userInfo = new UserInfo();
+                org = new OrganizationInfo();
                 try {
                     userInfo = userControl.findUser(userID);
                     org = om.
@@ -848,7 +866,7 @@ public abstract class AbstractDAO implements IDAO {
                 log.setAppID(appID);
                 log.setUserID(userID);
                 log.setUserName(userInfo.getUserName());
-                if (org.getOrganizationID().length() > 6) {
+                if (org.getOrganizationID() != null && org.getOrganizationID().length() > 6) {
                     try {
                         log.setOrganizationName(new StringBuffer(String.valueOf(om.findOrganization(org.getParentID()).getOrganizationName())).
                                                 append("->").
@@ -864,11 +882,17 @@ public abstract class AbstractDAO implements IDAO {
                 log.setCount(result.getInt("lognum"));
                 objs.add(log);
             }
-            result.close();
-            stat.close();
         }
         finally {
-            closeConnection(conn);
+            try {
+                if (result != null)
+                    result.close();
+                if (stat != null)
+                    stat.close();
+            }
+            finally {
+                closeConnection(conn);
+            }
         }
         return objs;
     }
