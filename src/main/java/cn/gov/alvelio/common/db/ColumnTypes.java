@@ -112,10 +112,12 @@ public class ColumnTypes {
 				throw new IllegalArgumentException("Column value's type is not String.");
 			return;
 		case DATE:
-			if (!(val instanceof Date))
+			if (val == null)
 		        stat.setDate(index, null);
-
-			stat.setDate(index,(Date)val);
+			else if (val instanceof Date)
+				stat.setDate(index,(Date)val);
+			else
+				throw new IllegalArgumentException("Column value's type is not Date.");
 		    return;
 		default:
 			return;
