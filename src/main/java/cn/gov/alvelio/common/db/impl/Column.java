@@ -119,6 +119,10 @@ public class Column implements IColumn {
         &&col.canBeNull==this.canBeNull;
   }
 
+  public int hashCode() {
+    return (tableName.hashCode()*31+colName.hashCode())*31+type;
+  }
+
   public String toString() {
     StringBuffer sb = new StringBuffer();
     // For example, "T.Column[ID]: Primary  Not Null ". The column type is not printed.
