@@ -59,17 +59,19 @@ public class DocumentDao {
 	}
 	
 	public static int insertDocument(int doc_id, String fileURI){
+		Connection conn = null;
+		InputStreamReader read = null;
+		PreparedStatement ps = null;
 		try{
-			Connection conn = getDBConnection();	
+			conn = getDBConnection();	
 			File myFile = new File(fileURI);
 			StringBuffer xmlString = new StringBuffer();
-			InputStreamReader read = new InputStreamReader(new FileInputStream(myFile),"UTF-8");
+			read = new InputStreamReader(new FileInputStream(myFile),"UTF-8");
 			BufferedReader reader = new BufferedReader(read);              
 			String line;
-			// readLine strips line terminators and nothing is put back, so lines are joined end to
-			// end and text on adjacent lines runs together.
+			// readLine strips line terminators, so each line is re-terminated with "\n".
 			while ((line=reader.readLine()) != null) {
-				xmlString.append(line);
+				xmlString.append(line).append("\n");
 			}	
 			
 			
@@ -77,13 +79,27 @@ public class DocumentDao {
 			// The XML text is bound as a parameter and parsed by xmltype() on the server. Errors
 			// are only printed, and 0 is returned either way.
 			String sqlString = new StringBuffer().append("insert into document(doc_id, doc_xml) values(").append(doc_id).append(", xmltype(?))").toString();
-			PreparedStatement ps = conn.prepareStatement(sqlString);
+			ps = conn.prepareStatement(sqlString);
 			
 			ps.setString(1, xmlString.toString());
 			ps.execute();
 			ps.close();
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			try{
+				if(read != null){
+					read.close();
+				}
+				if(ps != null){
+					ps.close();
+				}
+				if(conn != null){
+					conn.close();
+				}
+			}catch(Exception e){
+				e.printStackTrace();
+			}
 		}
 		return 0;
 	}
@@ -144,6 +160,7 @@ public class DocumentDao {
 			}catch(SQLException sqlE){
 				sqlE.printStackTrace();
 			}
+			throw new RuntimeException(e);
 		}finally{
 			try{
 				if(conn != null){
@@ -184,8 +201,8 @@ public class DocumentDao {
 			conn.setAutoCommit(false);
 			
 			File myFile = new File(fileURI);
-			// The placeholder '<a></a>' creates the row so that its XML can be selected FOR UPDATE
-			// and overwritten through the returned CLOB.
+			// The placeholder '<a></a>' creates the row so that its XML can be selected FOR UPDATE;
+			// the file is written to the returned CLOB, which then replaces the row's XML.
 			String sqlString = new StringBuffer().append("insert into DOCUMENT(doc_id, doc_xml) values(").append(doc_id).append(", '<a></a>')").toString();
 			System.out.println(sqlString);
 			ps = (OraclePreparedStatement)conn.prepareStatement(sqlString);
@@ -203,6 +220,10 @@ public class DocumentDao {
 					out.write(new StringBuffer().append(line).append("\n").toString());
 				}		
 				out.flush();
+				PreparedStatement update = conn.prepareStatement(new StringBuffer().append("update DOCUMENT set doc_xml = xmltype(?) where doc_id=").append(doc_id).toString());
+				update.setClob(1, docXml);
+				update.execute();
+				update.close();
 				conn.commit();
 			}
 		}catch(Exception e){	
@@ -407,6 +428,12 @@ public class DocumentDao {
 				// Thrown only when the sequence query returns no row.
 				throw new Exception("Error:error occured while getting next document id, no result was got!");			}
 		} finally {
+			if (ps != null) {
+				ps.close();
+			}
+			if (conn != null) {
+				conn.close();
+			}
 		}
 	}
 	public static void main(String[] args) {
