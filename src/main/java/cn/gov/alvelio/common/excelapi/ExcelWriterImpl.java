@@ -31,6 +31,14 @@ public class ExcelWriterImpl implements ExcelWriter {
             throw new ExcelAPIException("File " + fileName + " is not found", e);
         } catch (IOException e) {
             throw new ExcelAPIException("IOException when save data to file", e);
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    // ignore, any write failure has already been reported
+                }
+            }
         }
     }
 
