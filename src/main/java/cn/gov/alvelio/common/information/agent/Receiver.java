@@ -42,22 +42,34 @@ public class Receiver extends Thread implements IReceiver {
 	 */
 	public void run() {
 		System.out.println("[ COMMON ] Message Receiver Thread Start.");
+		while (true) {
 		try {
 			// Both listeners are registered before open() starts the connection, so delivery
 			// begins only once a listener is in place.
 			getQueueConnection().setExceptionListener(new MessageExceptionListener(this));
 			getQueueReceiver(getQueue()).setMessageListener(new ByteMessageListener(this));
 			open();
+			return;
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (connection != null) {
+				try {
+					connection.close();
+				} catch (JMSException e2) {
+					e2.printStackTrace();
+				}
+			}
+			receiver = null;
+			session = null;
+			connection = null;
 			try {
 				 // Waits one minute (60000 ms) before running the whole setup again.
 				 Thread.sleep(60000);
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
 			}
-			run();
+		}
 		}
 	}
 
