@@ -145,6 +145,7 @@ public class MessageFeedbackBean
         setMDescription(obj.getMDescription());
         setMMsgTn(obj.getMMsgTn());
         setMNextPoint(obj.getMNextPoint());
+        setMMsgState(obj.getMMsgState());
         setMArchiveDate(obj.getMArchiveDate());
     }
 }
