@@ -207,12 +207,14 @@ public class DaoDetail {
             MessageArchiveEndpointDAO endpointDao = DaoFactory.getMessageArchiveEndpointDAO();
             this.endpointBean = endpointDao.loadByPrimaryKey(new Long(strFid));
             // keep the feedback that came from this endpoint
+            this.feedbackBean = null;
             for (int j = 0; j < this.feedBack.size(); j++) {
                 if (this.feedBack.get(j) instanceof MessageFeedbackBean) {
-                    this.feedbackBean = (MessageFeedbackBean) this.feedBack.get(j);
-                }
-                if (this.endpointBean.getMPointCode().equals(this.feedbackBean.getMFromPoint())) {
-                    break;
+                    MessageFeedbackBean candidate = (MessageFeedbackBean) this.feedBack.get(j);
+                    if (this.endpointBean.getMPointCode().equals(candidate.getMFromPoint())) {
+                        this.feedbackBean = candidate;
+                        break;
+                    }
                 }
             }
         } catch (Exception e) {
