@@ -14,7 +14,7 @@ public class DaoPage {
     public static int CACHE_COUNT = 20;
 
     //缓存的数据
-    private static Vector CACHE_DATA = null;
+    private Vector CACHE_DATA = null;
 
     //每页显示的的数据量
     private int pageSize = 20;
@@ -137,7 +137,7 @@ public class DaoPage {
     }
 
     /**
-     * CACHE_DATA is static, so setting it on one instance replaces it for every DaoPage.
+     * CACHE_DATA belongs to this instance only; other DaoPage instances keep their own.
      */
     public void setCacheData(Vector data) {
         CACHE_DATA = data;
@@ -206,9 +206,9 @@ public class DaoPage {
     public String output() {
         StringBuffer sb = new StringBuffer("");
 
-        // With the default size of 20, this link shows from page 22 on and always targets page 10.
+        // With the default size of 20, this link shows from page 22 on and targets ten pages back.
         if (this.currPage > this.pageSize + 1) {
-            sb.append("<a href='?p=10'><<</a> ");
+            sb.append("<a href='?p=" + (this.currPage - 10) + "'><<</a> ");
         }
         if (this.currPage > 1) {
             sb.append("<a href='?p=" + this.prePage + "'><</a> ");
