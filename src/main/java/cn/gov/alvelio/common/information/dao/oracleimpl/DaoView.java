@@ -72,14 +72,17 @@ public class DaoView{
       // and returns this page with its count but no data or links.
       page = new DaoPage(publisher.loadByRecordCount(strApp,strState,strSearch).intValue(),0);
       //取得将要显示的数据
-      Vector v = publisher.loadByRecord(strApp,strState,strSearch,new Long((Integer.parseInt(strPage)-1)*page.getPageSize()+1),new Long
-        (Integer.parseInt(strPage)*page.getPageSize()));
+      int pageNo = Integer.parseInt(strPage);
+      if (pageNo > page.getLastPage() && page.getLastPage() > 0) {
+        pageNo = page.getLastPage();
+      }
+      Vector v = publisher.loadByRecord(strApp,strState,strSearch,new Long((pageNo-1)*page.getPageSize()+1),new Long
+        (pageNo*page.getPageSize()));
       //将数据对象加入缓存中
       page.setCacheData(v);
       //设置当前页为传入的页
       if (Integer.parseInt(strPage) > page.getLastPage()) {
-        // The range above was taken from the requested page, so past the last page the data comes
-        // from beyond the total while the current page is clamped to the last one.
+        // Past the last page the current page is clamped to the last one, as the range above is.
         page.setCurrPage(page.getLastPage());
       }
       else {
