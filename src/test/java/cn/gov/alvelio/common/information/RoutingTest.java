@@ -114,6 +114,9 @@ public class RoutingTest {
 
         Platform.Browser b = new Platform.Browser();
         assertTrue(b.get("/infoProcess.jsp?event=archive&page=1").contains("MTitle=monitor;"));
+        assertTrue(b.get("/infoProcess.jsp?event=archive&page=1&search=M_TO%3DJG01.YW201").contains("MTitle=monitor;"));
+        assertFalse("a search by recipient keeps to that recipient",
+            b.get("/infoProcess.jsp?event=archive&page=1&search=M_TO%3DJG00.YW107").contains("MTitle=monitor;"));
         assertTrue(b.get("/infoProcess.jsp?event=endpoint&page=1").contains("MPointCode=JG01.YW201.0.00000000;"));
         assertTrue(b.get("/infoProcess.jsp?event=error&page=1").contains("MMsgTn=" + tn + ";"));
         assertTrue(b.get("/infoProcess.jsp?event=feedback&page=1").contains("共"));

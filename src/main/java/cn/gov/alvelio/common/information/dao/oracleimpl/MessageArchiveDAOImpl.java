@@ -105,11 +105,15 @@ public class MessageArchiveDAOImpl implements MessageArchiveDAO {
 			}
 			c.commit();
 		}catch(Exception e){
-			c.rollback();
+			if ( c != null )
+				c.rollback();
 			e.printStackTrace();
-			return pObject;
+			if ( e instanceof SQLException )
+				throw (SQLException) e;
+			throw new SQLException( e.toString() );
 		} finally {
-			c.setAutoCommit( defaultCommit );
+			if ( c != null )
+				c.setAutoCommit( defaultCommit );
 			DaoUtil.close( rs );
 			DaoUtil.close( s );
 			DaoUtil.close( ps );
@@ -160,7 +164,7 @@ public class MessageArchiveDAOImpl implements MessageArchiveDAO {
 	}
 
 	public MessageArchiveBean updateMsgStateByTn( MessageArchiveBean pObject ) throws SQLException {
-		if ( pObject.getMTn() == null || pObject.getMState().equals( "" ) ) {
+		if ( pObject.getMTn() == null || pObject.getMState() == null || pObject.getMState().equals( "" ) ) {
 			throw new SQLException();
 		} else {
 			Connection c = null;
@@ -446,12 +450,12 @@ public class MessageArchiveDAOImpl implements MessageArchiveDAO {
 		PreparedStatement ps = null;
 		String _sql = null;
 		if ( start.intValue() <= 1 ) {
-			_sql = "select " + ALL_FIELDS + " from " + TABLE_NAME + " where rownum <="
-					+ end.intValue() + " order by " + NAME_M_ID + " DESC";
+			_sql = "select * from (select " + ALL_FIELDS + " from " + TABLE_NAME + " order by "
+					+ NAME_M_ID + " DESC) where rownum <=" + end.intValue();
 		} else {
-			_sql = "select * from" + "(select " + ALL_FIELDS + ",rownum r from " + TABLE_NAME
-					+ "  where rownum <=" + end.intValue() + " order by " + NAME_M_ID
-					+ " DESC )where r >=" + start.intValue();
+			_sql = "select * from" + "(select t.*,rownum r from (select " + ALL_FIELDS + " from " + TABLE_NAME
+					+ " order by " + NAME_M_ID + " DESC) t where rownum <=" + end.intValue()
+					+ ")where r >=" + start.intValue();
 		}
 		try {
 			c = this.getConnection();
@@ -551,30 +555,30 @@ public class MessageArchiveDAOImpl implements MessageArchiveDAO {
 		}
 		if ( search.indexOf( "M_TO" ) != -1 ) {
 			if ( dirty > 0 ) {
-				_sqlSearch = _sqlSearch.append( " AND B.M_TYPE='TO' AND B.M_POINT_CODE LIKE '%"
+				_sqlSearch = _sqlSearch.append( " AND A.M_ID=B.M_MESSAGE_ID AND B.M_TYPE='TO' AND B.M_POINT_CODE LIKE '%"
 						+ strSearch + "%'" );
 			} else {
-				_sqlSearch = _sqlSearch.append( " where B.M_TYPE='TO' AND B.M_POINT_CODE LIKE '%"
+				_sqlSearch = _sqlSearch.append( " where A.M_ID=B.M_MESSAGE_ID AND B.M_TYPE='TO' AND B.M_POINT_CODE LIKE '%"
 						+ strSearch + "%'" );
 			}
 			dirty++;
 		}
 		if ( search.indexOf( "M_CC" ) != -1 ) {
 			if ( dirty > 0 ) {
-				_sqlSearch = _sqlSearch.append( " AND B.M_TYPE='CC' AND B.M_POINT_CODE LIKE '%"
+				_sqlSearch = _sqlSearch.append( " AND A.M_ID=B.M_MESSAGE_ID AND B.M_TYPE='CC' AND B.M_POINT_CODE LIKE '%"
 						+ strSearch + "%'" );
 			} else {
-				_sqlSearch = _sqlSearch.append( " where B.M_TYPE='CC' AND B.M_POINT_CODE LIKE '%"
+				_sqlSearch = _sqlSearch.append( " where A.M_ID=B.M_MESSAGE_ID AND B.M_TYPE='CC' AND B.M_POINT_CODE LIKE '%"
 						+ strSearch + "%'" );
 			}
 			dirty++;
 		}
 		if ( search.indexOf( "M_BCC" ) != -1 ) {
 			if ( dirty > 0 ) {
-				_sqlSearch = _sqlSearch.append( " AND B.M_TYPE='BCC' AND B.M_POINT_CODE LIKE '%"
+				_sqlSearch = _sqlSearch.append( " AND A.M_ID=B.M_MESSAGE_ID AND B.M_TYPE='BCC' AND B.M_POINT_CODE LIKE '%"
 						+ strSearch + "%'" );
 			} else {
-				_sqlSearch = _sqlSearch.append( " where B.M_TYPE='BCC' AND B.M_POINT_CODE LIKE '%"
+				_sqlSearch = _sqlSearch.append( " where A.M_ID=B.M_MESSAGE_ID AND B.M_TYPE='BCC' AND B.M_POINT_CODE LIKE '%"
 						+ strSearch + "%'" );
 			}
 			dirty++;
@@ -773,10 +777,10 @@ public class MessageArchiveDAOImpl implements MessageArchiveDAO {
 		}
 		if ( search.indexOf( "M_TO" ) != -1 ) {
 			if ( dirty > 0 ) {
-				_sqlSearch = _sqlSearch.append( " AND B.M_TYPE='TO' AND B.M_POINT_CODE LIKE '%"
+				_sqlSearch = _sqlSearch.append( " AND A.M_ID=B.M_MESSAGE_ID AND B.M_TYPE='TO' AND B.M_POINT_CODE LIKE '%"
 						+ strSearch + "%'" );
 			} else {
-				_sqlSearch = _sqlSearch.append( " where B.M_TYPE='TO' AND B.M_POINT_CODE LIKE '%"
+				_sqlSearch = _sqlSearch.append( " where A.M_ID=B.M_MESSAGE_ID AND B.M_TYPE='TO' AND B.M_POINT_CODE LIKE '%"
 						+ strSearch + "%'" );
 			}
 
@@ -784,20 +788,20 @@ public class MessageArchiveDAOImpl implements MessageArchiveDAO {
 		}
 		if ( search.indexOf( "M_CC" ) != -1 ) {
 			if ( dirty > 0 ) {
-				_sqlSearch = _sqlSearch.append( " AND B.M_TYPE='CC' AND B.M_POINT_CODE LIKE '%"
+				_sqlSearch = _sqlSearch.append( " AND A.M_ID=B.M_MESSAGE_ID AND B.M_TYPE='CC' AND B.M_POINT_CODE LIKE '%"
 						+ strSearch + "%'" );
 			} else {
-				_sqlSearch = _sqlSearch.append( " where B.M_TYPE='CC' AND B.M_POINT_CODE LIKE '%"
+				_sqlSearch = _sqlSearch.append( " where A.M_ID=B.M_MESSAGE_ID AND B.M_TYPE='CC' AND B.M_POINT_CODE LIKE '%"
 						+ strSearch + "%'" );
 			}
 			dirty++;
 		}
 		if ( search.indexOf( "M_BCC" ) != -1 ) {
 			if ( dirty > 0 ) {
-				_sqlSearch = _sqlSearch.append( " AND B.M_TYPE='BCC' AND B.M_POINT_CODE LIKE '%"
+				_sqlSearch = _sqlSearch.append( " AND A.M_ID=B.M_MESSAGE_ID AND B.M_TYPE='BCC' AND B.M_POINT_CODE LIKE '%"
 						+ strSearch + "%'" );
 			} else {
-				_sqlSearch = _sqlSearch.append( " where B.M_TYPE='BCC' AND B.M_POINT_CODE LIKE '%"
+				_sqlSearch = _sqlSearch.append( " where A.M_ID=B.M_MESSAGE_ID AND B.M_TYPE='BCC' AND B.M_POINT_CODE LIKE '%"
 						+ strSearch + "%'" );
 			}
 			dirty++;
@@ -952,11 +956,10 @@ public class MessageArchiveDAOImpl implements MessageArchiveDAO {
 		try {
 			return ConnectionManager.getConnection();
 		} catch ( SQLException e ) {
-			e.printStackTrace();
+			throw e;
 		} catch ( ContextException e ) {
-			e.printStackTrace();
+			throw new SQLException( e.toString() );
 		}
-		return null;
 	}
 
 	void freeConnection( Connection c ) {
