@@ -343,25 +343,26 @@ public class MessageArchiveEndpointDAOImpl implements MessageArchiveEndpointDAO
      String _sql = null;
 
    if (start.intValue() <= 1) {
-        _sql = new StringBuffer().append("select ").
+        _sql = new StringBuffer().append("select * from (select ").
                append(TABLE_NAME+"."+NAME_M_ID+","+TABLE_NAME+"."+NAME_M_MESSAGE_ID+","+TABLE_NAME+"."+NAME_M_POINT_CODE+","+TABLE_NAME+"."+NAME_M_TYPE+","+TABLE_NAME+"."+NAME_M_STATE+","+TABLE_NAME+"."+NAME_M_MSG_TN+"").
                  append(" from ").
                  append(TABLE_NAME).
-                 append(" where rownum <=").
-                 append(end.intValue()).
                  append(" order by ").
-                 append(NAME_M_ID).toString();
+                 append(NAME_M_ID).
+                 append(") where rownum <=").
+                 append(end.intValue()).toString();
    } else {
        _sql = new StringBuffer().
                append("select * from(").
-               append("select ").
+               append("select a.*").
+               append(",rownum r from (select ").
                append(TABLE_NAME+"."+NAME_M_ID+","+TABLE_NAME+"."+NAME_M_MESSAGE_ID+","+TABLE_NAME+"."+NAME_M_POINT_CODE+","+TABLE_NAME+"."+NAME_M_TYPE+","+TABLE_NAME+"."+NAME_M_STATE+","+TABLE_NAME+"."+NAME_M_MSG_TN+"").
-               append(",rownum r from ").
+               append(" from ").
                append(TABLE_NAME).
-               append("  where rownum <=").
-               append(end.intValue()).
                append(" order by ").
                append(NAME_M_ID).
+               append(") a where rownum <=").
+               append(end.intValue()).
                append(")").
                append("where r >=").
                append(start.intValue()).
@@ -538,6 +539,11 @@ public class MessageArchiveEndpointDAOImpl implements MessageArchiveEndpointDAO
 			_sqlWhere.append(_sqlWhere.length() == 0 ? " " : " AND ").append("M_TYPE= ?");
 			_params.add(pObject.getMType());
         		}
+        		if(pObject.getMState() !=null) {
+			_dirtyCount++;
+			_sqlWhere.append(_sqlWhere.length() == 0 ? " " : " AND ").append("M_STATE= ?");
+			_params.add(pObject.getMState());
+        		}
         		if(pObject.getMMsgTn() !=null) {
 			_dirtyCount++;
 			_sqlWhere.append(_sqlWhere.length() == 0 ? " " : " AND ").append("M_MSG_TN= ?");
@@ -586,25 +592,26 @@ public class MessageArchiveEndpointDAOImpl implements MessageArchiveEndpointDAO
         String _sql = null;
 
         if (start.intValue() <= 1) {
-            _sql = new StringBuffer().append("select ").
+            _sql = new StringBuffer().append("select * from (select ").
                 append(TABLE_NAME+"."+NAME_M_ID+","+TABLE_NAME+"."+NAME_M_MESSAGE_ID+","+TABLE_NAME+"."+NAME_M_POINT_CODE+","+TABLE_NAME+"."+NAME_M_TYPE+","+TABLE_NAME+"."+NAME_M_STATE+","+TABLE_NAME+"."+NAME_M_MSG_TN+"").
                 append(" from ").
                 append(TABLE_NAME).
-                append(" where  rownum <=").
-                append(end.intValue()).
                 append(" order by ").
-                append(NAME_M_ID).toString();
+                append(NAME_M_ID).
+                append(") where  rownum <=").
+                append(end.intValue()).toString();
         } else {
             _sql = new StringBuffer().
                 append("select * from(").
-                append("select ").
+                append("select a.*").
+                append(",rownum r from (select ").
                 append(TABLE_NAME+"."+NAME_M_ID+","+TABLE_NAME+"."+NAME_M_MESSAGE_ID+","+TABLE_NAME+"."+NAME_M_POINT_CODE+","+TABLE_NAME+"."+NAME_M_TYPE+","+TABLE_NAME+"."+NAME_M_STATE+","+TABLE_NAME+"."+NAME_M_MSG_TN+"").
-                append(",rownum r from ").
+                append(" from ").
                 append(TABLE_NAME).
-                append("  where rownum <=").
-                append(end.intValue()).
                 append(" order by ").
                 append(NAME_M_ID).
+                append(") a where rownum <=").
+                append(end.intValue()).
                 append(")").
                 append("where r >=").
                 append(start.intValue()).
@@ -706,12 +713,15 @@ public class MessageArchiveEndpointDAOImpl implements MessageArchiveEndpointDAO
         catch(SQLException e)
         {
             e.printStackTrace();
+            throw e;
         }
         catch(ContextException e)
         {
             e.printStackTrace();
+            SQLException se = new SQLException(e.getMessage());
+            se.initCause(e);
+            throw se;
         }
-        return null;
     }
 
     void freeConnection( Connection c )
