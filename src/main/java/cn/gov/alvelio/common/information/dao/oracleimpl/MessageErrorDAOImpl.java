@@ -64,16 +64,23 @@ public class MessageErrorDAOImpl implements MessageErrorDAO {
             c.commit();
             return pObject;
         } catch (Exception e) {
-            c.rollback();
+            if (c != null) {
+                c.rollback();
+            }
             e.printStackTrace();
+            if (e instanceof SQLException) {
+                throw (SQLException) e;
+            }
+            throw new SQLException(e.toString());
         } finally {
-            c.setAutoCommit(defaultCommit);
+            if (c != null) {
+                c.setAutoCommit(defaultCommit);
+            }
             DaoUtil.close(rs);
             DaoUtil.close(s);
             DaoUtil.close(ps);
             freeConnection(c);
         }
-        return pObject;
     }
 
     public MessageErrorBean update(MessageErrorBean pObject) throws SQLException {
@@ -82,6 +89,8 @@ public class MessageErrorDAOImpl implements MessageErrorDAO {
         }
         Connection c = null;
         PreparedStatement ps = null;
+        Statement s = null;
+        ResultSet rs = null;
         String _sql = null;
         boolean defaultCommit = true;
         try {
@@ -101,8 +110,8 @@ public class MessageErrorDAOImpl implements MessageErrorDAO {
                 }
                 DaoUtil.setLong(ps, 6, pObject.getMId());
                 ps.executeUpdate();
-            Statement s = c.createStatement();
-                ResultSet rs = s.executeQuery("SELECT " + "M_MESSAGE" + " FROM " + "MESSAGE_ERROR" + " WHERE " + "M_ID" + "='" + pObject.getMId().longValue() + "' FOR UPDATE");
+            s = c.createStatement();
+                rs = s.executeQuery("SELECT " + "M_MESSAGE" + " FROM " + "MESSAGE_ERROR" + " WHERE " + "M_ID" + "='" + pObject.getMId().longValue() + "' FOR UPDATE");
                 while (rs.next()) {
                     Blob blob = rs.getBlob("M_MESSAGE");
                     DaoUtil.writeBLOB(blob,pObject.getMMessage());
@@ -110,14 +119,23 @@ public class MessageErrorDAOImpl implements MessageErrorDAO {
             c.commit();
             return pObject;
         } catch (Exception e) {
-            c.rollback();
+            if (c != null) {
+                c.rollback();
+            }
             e.printStackTrace();
+            if (e instanceof SQLException) {
+                throw (SQLException) e;
+            }
+            throw new SQLException(e.toString());
         } finally {
-            c.setAutoCommit(defaultCommit);
+            if (c != null) {
+                c.setAutoCommit(defaultCommit);
+            }
+            DaoUtil.close(rs);
+            DaoUtil.close(s);
             DaoUtil.close(ps);
             freeConnection(c);
         }
-        return pObject;
     }
 
     public int deleteWhere(String where) throws SQLException {
@@ -177,7 +195,10 @@ public class MessageErrorDAOImpl implements MessageErrorDAO {
             }
             return _obj;
         } catch (Exception e) {
-            return _obj;
+            if (e instanceof SQLException) {
+                throw (SQLException) e;
+            }
+            throw new SQLException(e.toString());
         } finally {
         	DaoUtil.close(ps);
             freeConnection(c);
@@ -283,6 +304,14 @@ public class MessageErrorDAOImpl implements MessageErrorDAO {
                 _dirtyCount ++;
                 _sqlWhere.append((_sqlWhere.length() == 0 ? " " : " AND ")).append("M_TYPE" + "= ?");
             }
+            if (pObject.getMMsgTn() != null) {
+                _dirtyCount ++;
+                _sqlWhere.append((_sqlWhere.length() == 0 ? " " : " AND ")).append("M_MSG_TN" + "= ?");
+            }
+            if (pObject.getMState() != null) {
+                _dirtyCount ++;
+                _sqlWhere.append((_sqlWhere.length() == 0 ? " " : " AND ")).append("M_STATE" + "= ?");
+            }
             if (pObject.getMArchiveDate() != null) {
                 _dirtyCount ++;
                 _sqlWhere.append((_sqlWhere.length() == 0 ? " " : " AND ")).append("M_ARCHIVE_DATE" + "= ?");
@@ -301,6 +330,12 @@ public class MessageErrorDAOImpl implements MessageErrorDAO {
             }
             if (pObject.getMType() != null) {
                 ps.setString(_dirtyIndex++, pObject.getMType());
+            }
+            if (pObject.getMMsgTn() != null) {
+                ps.setString(_dirtyIndex++, pObject.getMMsgTn());
+            }
+            if (pObject.getMState() != null) {
+                ps.setString(_dirtyIndex++, pObject.getMState());
             }
             if (pObject.getMArchiveDate() != null) {
                 ps.setDate(_dirtyIndex++, new java.sql.Date(pObject.getMArchiveDate().getTime()));
@@ -332,9 +367,9 @@ public class MessageErrorDAOImpl implements MessageErrorDAO {
         PreparedStatement ps = null;
         String _sql = null;
         if (start.intValue() <= 1) {
-            _sql = "select " + ALL_FIELDS + " from " + TABLE_NAME + " where rownum <=" + end.intValue() + " order by " + "M_ID" + " DESC";
+            _sql = "select * from (select " + ALL_FIELDS + " from " + TABLE_NAME + " order by " + "M_ID" + " DESC) where rownum <=" + end.intValue();
         } else {
-            _sql = "select * from(select " + ALL_FIELDS + ",rownum r from " + TABLE_NAME + "  where rownum <=" + end.intValue() + " order by " + "M_ID" + " DESC )where r >=" + start.intValue();
+            _sql = "select * from(select t.*,rownum r from (select " + ALL_FIELDS + " from " + TABLE_NAME + " order by " + "M_ID" + " DESC) t where rownum <=" + end.intValue() + " )where r >=" + start.intValue();
         }
         try {
             c = getConnection();
@@ -379,9 +414,9 @@ public class MessageErrorDAOImpl implements MessageErrorDAO {
     public Vector loadBySearch(Long start, Long end, String search) throws SQLException {
         String _sql = null;
         if (start.intValue() <= 1) {
-            _sql = "select " + ALL_FIELDS + " from " + TABLE_NAME + " where  rownum <=" + end.intValue() + " order by " + "M_ID" + "";
+            _sql = "select * from (select " + ALL_FIELDS + " from " + TABLE_NAME + " order by " + "M_ID" + ") where  rownum <=" + end.intValue();
         } else {
-            _sql = "select * from(select " + ALL_FIELDS + ",rownum r from " + TABLE_NAME + "  where rownum <=" + end.intValue() + " order by " + "M_ID" + ")where r >=" + start.intValue();
+            _sql = "select * from(select t.*,rownum r from (select " + ALL_FIELDS + " from " + TABLE_NAME + " order by " + "M_ID" + ") t where rownum <=" + end.intValue() + ")where r >=" + start.intValue();
         }
         return _loadRecord(_sql);
     }
@@ -395,16 +430,16 @@ public class MessageErrorDAOImpl implements MessageErrorDAO {
     public Vector loadByState(Long start, Long end, String search) throws SQLException {
         String _sql = null;
         if (start.intValue() <= 1) {
-            _sql = "select " + ALL_FIELDS + " from " + TABLE_NAME + " where  rownum <=" + end.intValue() + " order by " + "M_ID" + "";
+            _sql = "select * from (select " + ALL_FIELDS + " from " + TABLE_NAME + " order by " + "M_ID" + ") where  rownum <=" + end.intValue();
         } else {
-            _sql = "select * from(select " + ALL_FIELDS + ",rownum r from " + TABLE_NAME + "  where rownum <=" + end.intValue() + " order by " + "M_ID" + ")where r >=" + start.intValue();
+            _sql = "select * from(select t.*,rownum r from (select " + ALL_FIELDS + " from " + TABLE_NAME + " order by " + "M_ID" + ") t where rownum <=" + end.intValue() + ")where r >=" + start.intValue();
         }
         return _loadRecord(_sql);
     }
 
     public Long loadByStateCount(String search) throws SQLException {
         String _sql = null;
-        _sql = "SELECT COUNT(*) FROM " + TABLE_NAME + " where";
+        _sql = "SELECT COUNT(*) FROM " + TABLE_NAME;
         return _loadRecordCount(_sql);
     }
 
@@ -458,10 +493,11 @@ public class MessageErrorDAOImpl implements MessageErrorDAO {
             return ConnectionManager.getConnection();
         } catch (SQLException e) {
             e.printStackTrace();
+            throw e;
         } catch (ContextException e) {
             e.printStackTrace();
+            throw new SQLException(e.toString());
         }
-        return null;
     }
 
     void freeConnection(Connection c) {
