@@ -396,32 +396,34 @@ public class MessageFeedbackDAOImpl
         if (start.intValue() <= 1)
         {
             _sql = new StringBuffer()
-                    .append("select ")
+                    .append("select * from (select ")
                     .append(ALL_FIELDS)
                     .append(" from ")
                     .append(TABLE_NAME)
-                    .append(" where ")
-                    .append("rownum <=")
-                    .append(end.intValue())
                     .append(" order by ")
                     .append(NAME_M_ID)
+                    .append(") where ")
+                    .append("rownum <=")
+                    .append(end.intValue())
                     .toString();
         }
         else
         {
             _sql = new StringBuffer()
                     .append("select * from")
-                    .append("(select ")
-                    .append(ALL_FIELDS)
+                    .append("(select t.*")
                     .append(",rownum r")
                     .append(" from ")
+                    .append("(select ")
+                    .append(ALL_FIELDS)
+                    .append(" from ")
                     .append(TABLE_NAME)
-                    .append(" ")
+                    .append(" order by ")
+                    .append(NAME_M_ID)
+                    .append(") t")
                     .append(" where ")
                     .append("rownum <=")
                     .append(end.intValue())
-                    .append(" order by ")
-                    .append(NAME_M_ID)
                     .append(")")
                     .append("where r >=")
                     .append(start.intValue())
@@ -623,6 +625,12 @@ public class MessageFeedbackDAOImpl
                 _sqlWhere.append(_sqlWhere.length() == 0 ? " " : " AND ")
                 		.append("M_MSG_NEXT_POINT= ?");
             }
+            if(pObject.getMMsgState()!=null)
+            {
+                _dirtyCount++;
+                _sqlWhere.append(_sqlWhere.length() == 0 ? " " : " AND ")
+                		.append("M_MSG_STATE= ?");
+            }
             if(pObject.getMArchiveDate()!=null)
             {
                 _dirtyCount++;
@@ -649,6 +657,8 @@ public class MessageFeedbackDAOImpl
                 ps.setString(_dirtyIndex++,pObject.getMMsgTn());
             if(pObject.getMNextPoint()!=null)
                 ps.setString(_dirtyIndex++,pObject.getMNextPoint());
+            if(pObject.getMMsgState()!=null)
+                ps.setString(_dirtyIndex++,pObject.getMMsgState());
             if(pObject.getMArchiveDate()!=null)
                 ps.setDate(_dirtyIndex++,new Date(pObject.getMArchiveDate().getTime()));
             rs = ps.executeQuery();
@@ -693,32 +703,34 @@ public class MessageFeedbackDAOImpl
         if (start.intValue() <= 1)
         {
             _sql = new StringBuffer()
-                    .append("select ")
+                    .append("select * from (select ")
                     .append(ALL_FIELDS)
                     .append(" from ")
                     .append(TABLE_NAME)
-                    .append(" where ")
-                    .append(" rownum <=")
-                    .append(end.intValue())
                     .append(" order by ")
                     .append(NAME_M_ID)
+                    .append(") where ")
+                    .append(" rownum <=")
+                    .append(end.intValue())
                     .toString();
         }
         else
         {
             _sql = new StringBuffer()
                     .append("select * from")
-                    .append("(select ")
-                    .append(ALL_FIELDS)
+                    .append("(select t.*")
                     .append(",rownum r")
                     .append(" from ")
+                    .append("(select ")
+                    .append(ALL_FIELDS)
+                    .append(" from ")
                     .append(TABLE_NAME)
-                    .append(" ")
+                    .append(" order by ")
+                    .append(NAME_M_ID)
+                    .append(") t")
                     .append(" where ")
                     .append("rownum <=")
                     .append(end.intValue())
-                    .append(" order by ")
-                    .append(NAME_M_ID)
                     .append(")")
                     .append("where r >=")
                     .append(start.intValue())
@@ -812,13 +824,12 @@ public class MessageFeedbackDAOImpl
         }
         catch (SQLException e)
         {
-            e.printStackTrace();
+            throw e;
         }
         catch (ContextException e)
         {
-            e.printStackTrace();
+            throw new SQLException(e.toString());
         }
-        return null;
     }
     
     void freeConnection (Connection c) 
