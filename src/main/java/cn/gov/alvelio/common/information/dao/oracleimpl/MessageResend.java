@@ -35,8 +35,11 @@ public class MessageResend {
 			session = ServerContext.getQueueConnection().createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
 			processor = new MessageProcessor(session);
 		} catch (ContextException ex) {
+			throw new IllegalStateException(ex);
 		} catch (NamingException ex) {
+			throw new IllegalStateException(ex);
 		} catch (JMSException ex) {
+			throw new IllegalStateException(ex);
 		}
 	}
 
