@@ -331,14 +331,14 @@ public class TypeApplicationDAOImpl implements TypeApplicationDAO
 		// start=11 and end=20, the inner query keeps rownum up to 20 and the outer keeps r >= 11,
 		// which gives 10 rows. With start up to 1, it simply takes the first end rows.
 		if (start.intValue() <= 1)
-			_sql = new StringBuffer().append("select ").append(ALL_FIELDS).append(
-				" from TYPE_APPLICATION").append(" where rownum <=").append(end.intValue()).append(
-				" order by ").append(NAME_T_ID).toString();
+			_sql = new StringBuffer().append("select * from (select ").append(ALL_FIELDS).append(
+				" from TYPE_APPLICATION").append(" order by ").append(NAME_T_ID).append(
+				") where rownum <=").append(end.intValue()).toString();
 		else
-			_sql = new StringBuffer().append("select * from(select ").append(ALL_FIELDS).append(
-				",rownum r from TYPE_APPLICATION").append("  where rownum <=").append(end.intValue()).
-				append(" order by ").append(NAME_T_ID).append(" )where r >=").append(start.intValue()).
-				toString();
+			_sql = new StringBuffer().append("select * from(select a.*,rownum r from (select ").append(
+				ALL_FIELDS).append(" from TYPE_APPLICATION").append(" order by ").append(NAME_T_ID).
+				append(") a where rownum <=").append(end.intValue()).append(" )where r >=").append(
+				start.intValue()).toString();
 		try
 		{
 			c = getConnection();
@@ -455,25 +455,25 @@ public class TypeApplicationDAOImpl implements TypeApplicationDAO
 		try
 		{
 			int _dirtyCount = 0;
-			if (pObject.getTId() == null)
+			if (pObject.getTId() != null)
 			{
 				_dirtyCount++;
 				_sqlWhere.append(_sqlWhere.length() == 0 ? " " : " AND ").append(
 					NAME_T_ID + "= ?");
 			}
-			if (pObject.getTCode() == null)
+			if (pObject.getTCode() != null)
 			{
 				_dirtyCount++;
 				_sqlWhere.append(_sqlWhere.length() == 0 ? " " : " AND ").append(
 					NAME_T_CODE + "= ?");
 			}
-			if (pObject.getTName() == null)
+			if (pObject.getTName() != null)
 			{
 				_dirtyCount++;
 				_sqlWhere.append(_sqlWhere.length() == 0 ? " " : " AND ").append(
 					NAME_T_NAME + "= ?");
 			}
-			if (pObject.getTDescription() == null)
+			if (pObject.getTDescription() != null)
 			{
 				_dirtyCount++;
 				_sqlWhere.append(_sqlWhere.length() == 0 ? " " : " AND ").append(
@@ -485,31 +485,31 @@ public class TypeApplicationDAOImpl implements TypeApplicationDAO
 			c = getConnection();
 			ps = c.prepareStatement(_sql.toString());
 			_dirtyCount = 0;
-			if (pObject.getTId() == null)
+			if (pObject.getTId() != null)
 			{
 				_dirtyCount++;
 				DaoUtil.setLong(ps, _dirtyCount, pObject.getTId());
 			}
-			if (pObject.getTCode() == null)
+			if (pObject.getTCode() != null)
 			{
 				_dirtyCount++;
 				ps.setString(_dirtyCount, pObject.getTCode());
 			}
-			if (pObject.getTName() == null)
+			if (pObject.getTName() != null)
 			{
 				_dirtyCount++;
 				ps.setString(_dirtyCount, pObject.getTName());
 			}
-			if (pObject.getTDescription() == null)
+			if (pObject.getTDescription() != null)
 			{
 				_dirtyCount++;
 				ps.setString(_dirtyCount, pObject.getTDescription());
 			}
-			Vector v = null;
+			Vector v = new Vector();
 			ResultSet rs = ps.executeQuery();
 			while (rs.next())
 			{
-				TypeApplicationBean _obj = null;
+				TypeApplicationBean _obj = new TypeApplicationBean();
 				_obj.setTId(DaoUtil.getLong(rs, 1));
 				_obj.setTCode(rs.getString(2));
 				_obj.setTName(rs.getString(3));
@@ -549,7 +549,7 @@ public class TypeApplicationDAOImpl implements TypeApplicationDAO
 		}
 	}
 
-	/** Returns a pooled connection, or null if none could be obtained. */
+	/** Returns a pooled connection, or throws SQLException if none could be obtained. */
 	Connection getConnection()
 		throws SQLException
 	{
@@ -560,14 +560,15 @@ public class TypeApplicationDAOImpl implements TypeApplicationDAO
 		catch (SQLException e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
 		catch (ContextException e)
 		{
 			e.printStackTrace();
+			SQLException ex = new SQLException(e.getMessage());
+			ex.initCause(e);
+			throw ex;
 		}
-		// A null connection makes the following prepareStatement call fail with a
-		// NullPointerException, not an SQLException.
-		return null;
 	}
 
 	void freeConnection(Connection c)
