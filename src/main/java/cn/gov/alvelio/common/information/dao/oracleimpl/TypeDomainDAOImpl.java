@@ -236,11 +236,11 @@ public class TypeDomainDAOImpl
 
 	if (start.intValue() <=1)
 	  {
-	    _sql = new StringBuffer().append("select TYPE_DOMAIN.T_ID,TYPE_DOMAIN.T_CODE,TYPE_DOMAIN.T_NAME,TYPE_DOMAIN.T_DESCRIPTION from TYPE_DOMAIN where rownum <=").append(end.intValue()).append(" order by ").append("T_ID").toString();
+	    _sql = new StringBuffer().append("select * from(select TYPE_DOMAIN.T_ID,TYPE_DOMAIN.T_CODE,TYPE_DOMAIN.T_NAME,TYPE_DOMAIN.T_DESCRIPTION from TYPE_DOMAIN order by ").append("T_ID").append(") where rownum <=").append(end.intValue()).toString();
 	  }
 	else
 	  {
-	    _sql = new StringBuffer().append("select * from(select TYPE_DOMAIN.T_ID,TYPE_DOMAIN.T_CODE,TYPE_DOMAIN.T_NAME,TYPE_DOMAIN.T_DESCRIPTION,rownum r from TYPE_DOMAIN  where rownum <=").append(end.intValue()).append(" order by ").append("T_ID").append(")where r >=").append(start.intValue()).toString();
+	    _sql = new StringBuffer().append("select * from(select a.*,rownum r from(select TYPE_DOMAIN.T_ID,TYPE_DOMAIN.T_CODE,TYPE_DOMAIN.T_NAME,TYPE_DOMAIN.T_DESCRIPTION from TYPE_DOMAIN order by ").append("T_ID").append(") a where rownum <=").append(end.intValue()).append(")where r >=").append(start.intValue()).toString();
           }
 	try{
     	    c=getConnection();
@@ -414,10 +414,11 @@ public class TypeDomainDAOImpl
         return ConnectionManager.getConnection();
       }catch(SQLException e){
           e.printStackTrace();
+          throw e;
       }catch(ContextException e){
           e.printStackTrace();
+          throw new SQLException(e.toString());
       }
-      return null;
    }
 
    void freeConnection(Connection c){
