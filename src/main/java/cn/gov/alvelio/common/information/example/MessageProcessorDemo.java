@@ -46,22 +46,22 @@ public class MessageProcessorDemo
                 // put GB2312 in place of the characters at fixed offset 30..35 of the serialized document
                 b.replace(30,35,"GB2312");
                 FileOutputStream fos=new FileOutputStream(f);
-                PrintStream ps=new PrintStream(fos);
+                PrintStream ps=new PrintStream(fos,false,"GB2312");
                 ps.print(b.toString());
+                ps.close();
             } catch (FileNotFoundException ex) {
                 throw new MessageProcessException("FileNotFoundException",ex);
             } catch (ContextException ex) {
                 throw new MessageProcessException("ContextException",ex);
             } catch (TransformerConfigurationException e) {
-                // Transform, encoding and SOAP failures are only printed, so the caller sees a
-                // normal return.
-                e.printStackTrace();
+                // Transform, encoding and SOAP failures are passed on to the caller.
+                throw new MessageProcessException("TransformerConfigurationException",e);
             } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
+                throw new MessageProcessException("UnsupportedEncodingException",e);
             } catch (TransformerException e) {
-                e.printStackTrace();
+                throw new MessageProcessException("TransformerException",e);
             } catch (SOAPException e) {
-                e.printStackTrace();
+                throw new MessageProcessException("SOAPException",e);
             }
         }
         System.out.println("[ COMMON ] [ CLIENT ] -----------Demo process end");
