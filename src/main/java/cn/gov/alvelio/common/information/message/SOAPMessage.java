@@ -9,6 +9,7 @@ import java.util.Vector;
 
 import javax.activation.DataHandler;
 import javax.xml.soap.AttachmentPart;
+import javax.xml.soap.MimeHeader;
 import javax.xml.soap.MimeHeaders;
 import javax.xml.soap.SOAPElement;
 import javax.xml.soap.SOAPException;
@@ -549,7 +550,20 @@ public class SOAPMessage extends Message implements Serializable
             a = (AttachmentPart) it.next();
             if (contentId.equals(a.getContentId()))
             {
-                return (SOAPMessageAttachment) a;
+                if (a instanceof SOAPMessageAttachment)
+                {
+                    return (SOAPMessageAttachment) a;
+                }
+                SOAPMessageAttachment result = this.createSOAPMessageAttachment();
+                result.setDataHandler(a.getDataHandler());
+                result.removeAllMimeHeaders();
+                Iterator headers = a.getAllMimeHeaders();
+                while (headers.hasNext())
+                {
+                    MimeHeader h = (MimeHeader) headers.next();
+                    result.addMimeHeader(h.getName(), h.getValue());
+                }
+                return result;
             }
         }
         return null;
