@@ -85,6 +85,18 @@ public class TypeEndPointState implements Serializable
 		return this.state.equalsIgnoreCase(state.state);
 	}
 
+	/**
+	 * Consistent with the case-insensitive equals.
+	 */
+	public int hashCode()
+	{
+		int h = 0;
+		if (state != null)
+			for (int i = 0; i < state.length(); i++)
+				h = 31 * h + Character.toLowerCase(Character.toUpperCase(state.charAt(i)));
+		return h;
+	}
+
 	public String toString()
 	{
 		// For example, FINISH_STATE prints as "TypeEndPointState:C".
