@@ -51,6 +51,11 @@ public class TypeFeedbackState implements Serializable
         return false;
     }
 
+    public int hashCode()
+    {
+        return state == null ? 0 : state.hashCode();
+    }
+
     public boolean equals(TypeFeedbackState state)
     {
         // The match is case-sensitive, unlike TypeEndPointState. A null typed as TypeFeedbackState
