@@ -46,6 +46,11 @@ public class TypeState implements Serializable
         return false;
     }
 
+    public int hashCode()
+    {
+        return state == null ? 0 : state.hashCode();
+    }
+
     public boolean equals(TypeState state)
     {
         // The match is exact and case-sensitive. A null typed as TypeState picks this overload and
