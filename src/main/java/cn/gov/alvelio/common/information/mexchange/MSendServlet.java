@@ -21,10 +21,14 @@ public class MSendServlet extends HttpServlet {
      * unsent messages every minute.
      */
     public void init() throws ServletException {
-        MSendThread sendthread = new MSendThread();
+        sendthread = new MSendThread();
         sendthread.start();
     }
 
     public void destroy() {
+        if (sendthread != null) {
+            sendthread.interrupt();
+            sendthread = null;
+        }
     }
 }
