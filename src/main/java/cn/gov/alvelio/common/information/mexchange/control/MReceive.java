@@ -25,7 +25,7 @@ public class MReceive {
 	 */
 	public Vector getMessages() throws MessageProcessException{
 		// Returns only the rows for this node's domain, netstate and application in state 3. Each
-		// row is set to state 4 once its archive is decoded, so later loads filtered on state 3
+		// row is set to state 4 once every archive is decoded, so later loads filtered on state 3
 		// skip it.
 		Vector reutrnV = new Vector();
 
@@ -43,8 +43,11 @@ public class MReceive {
 				soapmessage = ( SOAPMessage ) MessageTransformer.SOAPMessageFromByteArray( bytes, null );
 				
 				reutrnV.add(soapmessage);
-				// The state is written row by row. If a later row fails to decode, the rows before
-				// it are already in state 4, and the method throws without returning the list.
+			}
+			// The state is written only after every row has decoded, so a failed decode leaves
+			// all rows in state 3.
+			for( int i = 0; i < v.size(); i++ ){
+				MReceiveBean _bean = ( MReceiveBean ) v.get( i );
 				_bean.setMState(new Long(4));
 				dao.update( _bean );
 				System.out.println( "[ COMMON ] Message Processor END ,SENDID =" + _bean.getSendId() );
