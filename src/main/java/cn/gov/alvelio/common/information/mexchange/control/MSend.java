@@ -162,7 +162,8 @@ public class MSend {
 	public void sendToDomain( javax.xml.soap.SOAPMessage soapmessage, String domainID )  throws SendException{
 		String queuename = null;
 		try {
-			queuename = ( String )ServerContext.getQueuePlatformRemote().get(domainID).toString();
+			Object entry = ServerContext.getQueuePlatformRemote().get(domainID);
+			queuename = entry == null ? null : entry.toString();
 		} catch (ContextException e) {
 			throw new SendException("ContextException",e);
 		}
