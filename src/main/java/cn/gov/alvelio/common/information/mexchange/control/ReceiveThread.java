@@ -46,10 +46,15 @@ public class ReceiveThread extends Thread{
 					System.out.println( "[ COMMON ] Message Processor Start ,SENDID =" + _bean.getSendId() );
 					bytes = _bean.getMArchive();
 					SOAPMessage soapmessage = null ;
-					soapmessage = ( SOAPMessage ) MessageTransformer.SOAPMessageFromByteArray( bytes, null );
-					// process runs before the row is marked 4. If it throws, the loop ends and the
-					// row stays in state 3, to be offered again by the restarted thread.
-					getMessageProcessor().process(soapmessage);
+					try {
+						soapmessage = ( SOAPMessage ) MessageTransformer.SOAPMessageFromByteArray( bytes, null );
+						// process runs before the row is marked 4. If decoding or processing throws, the
+						// row is skipped and stays in state 3, to be offered again on the next poll.
+						getMessageProcessor().process(soapmessage);
+					} catch ( Exception e ) {
+						System.out.println( "[ COMMON ] Message Processor FAILED ,SENDID =" + _bean.getSendId() + " : " + e );
+						continue;
+					}
 					_bean.setMState(new Long(4));
 
 					java.sql.Timestamp recedate = new java.sql.Timestamp( System.currentTimeMillis() );
