@@ -41,10 +41,10 @@ public class MReceiveDAOImpl  implements cn.gov.alvelio.common.information.mexch
      java.sql.Connection c  = null;
      java.sql.PreparedStatement ps = null;
      String _sql = null;
+     boolean defaultCommit=true ;
      try
       {
       	c = this.getConnection();
-        boolean defaultCommit=true ;
         defaultCommit=c.getAutoCommit();
         c.setAutoCommit(false);        
         _sql="INSERT into M_RECEIVE (RECEIVE_ID,SEND_ID,M_NO,M_TITLE,M_CONTYPE,M_VERSION,M_TRNUM,M_TN,M_ARCHIVE,M_SENDTYPE,M_STATE,EXCHANGE_TYPE,SEND_AREA,SEND_APP,SEND_LAN,SEND_DATE,RECEIVE_AREA,RECEIVE_APP,RECEIVE_LAN,RECEIVE_DATE,REMARK,EXPANDA,EXPANDB,EXPANDC  ) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,? )" ;
@@ -53,6 +53,7 @@ public class MReceiveDAOImpl  implements cn.gov.alvelio.common.information.mexch
         String _sqlSequence ="SELECT  seq_m_receive_id.NEXTVAL FROM DUAL"; 
         Long _sqlSequenceID =_loadSeq(_sqlSequence);
         DaoUtil.setLong(ps,1, _sqlSequenceID);
+        pObject.setReceiveId(_sqlSequenceID);
         DaoUtil.setLong(ps,2, pObject.getSendId());
         ps.setString(3, pObject.getMNo());
         ps.setString(4, pObject.getMTitle());
@@ -84,6 +85,7 @@ public class MReceiveDAOImpl  implements cn.gov.alvelio.common.information.mexch
 				java.sql.Statement s=null;
                 java.sql.ResultSet rs=null;
                 s=c.createStatement();
+                try {
                 rs=s.executeQuery("SELECT M_ARCHIVE FROM " +"M_RECEIVE "+
 								" WHERE  RECEIVE_ID='"+_sqlSequenceID+"'  FOR UPDATE");
                 while (rs.next())
@@ -91,6 +93,9 @@ public class MReceiveDAOImpl  implements cn.gov.alvelio.common.information.mexch
 		        	    java.sql.Blob blob = rs.getBlob ("M_ARCHIVE");
             			DaoUtil.writeBLOB(blob, pObject.getMArchive());
                     }
+                } finally {
+                    s.close();
+                }
 				};                
 
 		c.commit();
@@ -99,6 +104,13 @@ public class MReceiveDAOImpl  implements cn.gov.alvelio.common.information.mexch
      finally
       {
         DaoUtil.close(ps);
+        if (c != null)
+          try {
+            c.rollback();
+            c.setAutoCommit(defaultCommit);
+          } catch (java.sql.SQLException e) {
+            e.printStackTrace();
+          }
     	  this.freeConnection(c);
       }
   }
@@ -431,7 +443,7 @@ public class MReceiveDAOImpl  implements cn.gov.alvelio.common.information.mexch
 
 public Vector loadPageByWhere(String where ,String[] orderBy,long beginIndex,long endIndex) throws java.sql.SQLException
            {
-			if (beginIndex >= endIndex)
+			if (beginIndex > endIndex)
 				{
                   return (new Vector());
 				}
@@ -555,10 +567,13 @@ public long getCountByWhere(String where) throws java.sql.SQLException
    return ConnectionManager.getConnection();
   } catch (java.sql.SQLException e) {
    e.printStackTrace();
+   throw e;
   } catch (ContextException e) {
    e.printStackTrace();
+   java.sql.SQLException ex = new java.sql.SQLException(e.getMessage());
+   ex.initCause(e);
+   throw ex;
   }
-  return null;
  }
 
  void freeConnection(java.sql.Connection c)
