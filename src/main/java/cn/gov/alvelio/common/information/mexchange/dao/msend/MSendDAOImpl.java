@@ -134,11 +134,15 @@ public class MSendDAOImpl implements MSendDAO {
 			      Statement s=null;
 			      ResultSet rs=null;
 			      s=c.createStatement();
+			      try {
 			      rs=s.executeQuery("SELECT M_ARCHIVE FROM " + TABLE_NAME + "  WHERE  send_id='"+ (pObject.getSendId().longValue()) +"' FOR UPDATE");
 						while (rs.next()) {
 							Blob blob = rs.getBlob("M_ARCHIVE");
 							DaoUtil.writeBLOB(blob, pObject.getMArchive() );
 						}
+			      } finally {
+			    	  s.close();
+			      }
 			   }
 			c.commit();
 			return pObject;
@@ -218,6 +222,7 @@ public class MSendDAOImpl implements MSendDAO {
             
 			DaoUtil.setLong(ps, 23, pObject.getSendId());
 			ps.executeUpdate();
+			c.commit();
 			return pObject;
 		} finally {
 			DaoUtil.close(ps);
@@ -466,7 +471,7 @@ public class MSendDAOImpl implements MSendDAO {
 	 */
 	public Vector loadPageByWhere(String where, String[] orderBy,
 			long beginIndex, long endIndex) throws SQLException {
-		if (beginIndex >= endIndex) {
+		if (beginIndex > endIndex) {
 			return new Vector<Object>();
 		}
 		String orderByString = "";
@@ -579,10 +584,13 @@ public class MSendDAOImpl implements MSendDAO {
 			return ConnectionManager.getConnection();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (ContextException e) {
 			e.printStackTrace();
+			SQLException se = new SQLException(e.getMessage());
+			se.initCause(e);
+			throw se;
 		}
-		return null;
 	}
 
 	void freeConnection(Connection c) {
