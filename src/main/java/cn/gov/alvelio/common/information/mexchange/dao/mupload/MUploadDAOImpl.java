@@ -92,6 +92,7 @@ public class MUploadDAOImpl implements MUploadDAO {
                 Statement s = null;
                 ResultSet rs = null;
                 s = c.createStatement();
+                try {
 
                 rs = s.executeQuery(
                         new StringBuffer().append("SELECT DOC_DOC FROM ")
@@ -105,11 +106,22 @@ public class MUploadDAOImpl implements MUploadDAO {
                     DaoUtil.writeBLOB(blob, pObject.getDocDoc());
 
                 }
+                } finally {
+                    if (rs != null) {
+                        rs.close();
+                    }
+                    s.close();
+                }
 
             }
 
             c.commit();
             return pObject;
+        } catch (SQLException e) {
+            if (c != null) {
+                c.rollback();
+            }
+            throw e;
         } finally {
             DaoUtil.close(ps);
             freeConnection(c);
@@ -330,7 +342,7 @@ public class MUploadDAOImpl implements MUploadDAO {
   */
     public Vector loadPageByWhere(String where, String[] orderBy, long beginIndex,
                                   long endIndex) throws SQLException {
-        if (beginIndex >= endIndex) {
+        if (beginIndex > endIndex) {
             return new Vector();
         }
         String orderByString = "";
@@ -430,8 +442,10 @@ public class MUploadDAOImpl implements MUploadDAO {
             conn = ConnectionManager.getConnection();
         } catch (SQLException e) {
             e.printStackTrace();
+            throw e;
         } catch (ContextException ext) {
             ext.printStackTrace();
+            throw new SQLException(ext.getMessage(), ext);
         }
         return conn;
 
