@@ -63,7 +63,7 @@ public class TestProcessor implements IMessageProcessor
         // overwrite the encoding name in the XML declaration
         buffer.replace(30,35,"GB2312");
         FileOutputStream fos = new FileOutputStream(f);
-        PrintStream ps = new PrintStream(fos);
+        PrintStream ps = new PrintStream(fos, false, "GB2312");
         ps.print(buffer.toString());
         ps.close();
 
