@@ -133,7 +133,7 @@ public class RoutingTest {
     public void routeMap() throws Exception {
         Platform.Browser b = new Platform.Browser();
         String svg = b.get("/DrawMapServlet?from=JG00.YW107.0.00000000&to=JG01.YW201.0.00000000&state=1");
-        assertTrue(svg, svg.contains("<svg>") && svg.contains("信息变更接收") && svg.contains("长江委"));
+        assertTrue(svg, svg.contains("<svg xmlns='http://www.w3.org/2000/svg'") && svg.contains("信息变更接收") && svg.contains("长江委"));
         b.get("/DrawMapServlet?from=JG00.YW107.0.00000000&to=JG01.YW201.0.00000000");
         assertEquals("a missing parameter ends in an error", 500, b.status);
     }

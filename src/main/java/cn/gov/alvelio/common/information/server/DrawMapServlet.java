@@ -36,12 +36,12 @@ public class DrawMapServlet extends HttpServlet
 
       // Everything from here on is written straight to the response. A failure partway through
       // leaves a truncated document.
-      response.setContentType("text/svg+xml;charset=UTF-8");
+      response.setContentType("image/svg+xml;charset=UTF-8");
       ServletOutputStream out = response.getOutputStream();
 
       out.println("<?xml version='1.0' encoding='UTF-8'?>");
       out.println("<!DOCTYPE svg PUBLIC '-//W3C//DTD SVG 1.0//EN' 'http://www.w3.org/TR/2001/REC-SVG-20010904/DTD/svg10.dtd'>");
-      out.println("<svg>");
+      out.println("<svg xmlns='http://www.w3.org/2000/svg' xmlns:xlink='http://www.w3.org/1999/xlink'>");
       out.println("  <title>Information SVG monitor</title>");
       out.println("  <desc>It's a svg monitor view for 'www.infoexchange.example' information transfer.</desc>");
       out.println("  <defs>");
@@ -190,8 +190,8 @@ public class DrawMapServlet extends HttpServlet
         {
           out.println("    <text x='330' y='150' font-size='12pt' text-anchor='middle'>"+DaoPage.getDomainFromCode(sfrom)+"消息中心"+"</text>");
           out.println("    <text x='460' y='150' font-size='12pt' text-anchor='middle'>"+DaoPage.getApplicationFromCode(sto)+"</text>");
-          // Valid states here are 3, 6, 7, B and C only. Any other value draws no status shapes,
-          // leaving only lines and labels.
+          // States here are 3, 6, 7, B and C. Any other value shows the first centre as
+          // received.
           if (state.equalsIgnoreCase("3"))
           {
             out.println("    <use x='190' y='100' class='sent' xlink:href='#DomainCircle' />");
@@ -221,6 +221,12 @@ public class DrawMapServlet extends HttpServlet
             out.println("    <use x='190' y='100' class='sent' xlink:href='#DomainCircle' />");
             out.println("    <use x='330' y='100' class='sent' xlink:href='#DomainCircle' />");
             out.println("    <use x='450' y='90' class='sent' xlink:href='#AppRect' />");
+          }
+          else
+          {
+            out.println("    <use x='190' y='100' class='received' xlink:href='#DomainCircle' />");
+            out.println("    <use x='330' y='100' class='normal' xlink:href='#DomainCircle' />");
+            out.println("    <use x='450' y='90' class='normal' xlink:href='#AppRect' />");
           }
         }
         else
@@ -301,9 +307,9 @@ public class DrawMapServlet extends HttpServlet
     }
     catch (SQLException e)
     {
-      // The SQL failure is only printed. The client gets whatever was already written, with no
-      // error status.
+      // The SQL failure is printed and passed on to the container as a servlet error.
       e.printStackTrace();
+      throw new ServletException(e);
     }
 
     System.out.println("[ COMMON ] ==End DrawMapServlet.");
