@@ -9,6 +9,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.TimerTask;
 
 import javax.jms.BytesMessage;
@@ -51,15 +53,28 @@ public class FileListenerSender extends TimerTask {
 
 	private QueueSession session = null;
 
+	private final Set sentFiles = new HashSet();
+
 	public void run() {
 		try {
 			File srcDir = new File(src);
 			String[] srcFileName = srcDir.list();
 			for (int i = 0; i < srcFileName.length; i++) {
 				String srcfile = src + System.getProperty("file.separator") + srcFileName[i];
+				if (sentFiles.contains(srcfile)) {
+					if (new File(srcfile).delete()) {
+						sentFiles.remove(srcfile);
+					}
+					continue;
+				}
+				byte[] data = readFile(srcfile);
+				if (data == null) {
+					new File(srcfile).renameTo(new File(error, srcFileName[i]));
+					continue;
+				}
 				// The session is cached, so the message and the Sender share it.
 				BytesMessage message = this.getQueueSession().createBytesMessage();
-				message.writeBytes(readFile(srcfile));
+				message.writeBytes(data);
 				ISender sender = new Sender(getQueueSession());
 				sender.send(message);
 				// Clearing the session makes the next file open a fresh one; factory and
@@ -70,6 +85,7 @@ public class FileListenerSender extends TimerTask {
 				// for the next run.
 				boolean success = new File(srcfile).delete();
 				if (!success) {
+					sentFiles.add(srcfile);
 					throw new IOException();
 				}
 			}
@@ -95,11 +111,10 @@ public class FileListenerSender extends TimerTask {
 			in = new BufferedInputStream(fin, 1024);
 			content = new ByteArrayOutputStream(fin.available());
 			// Rejects a file larger than a third of the maximum heap, compared in KB: a 1536 MB
-			// heap allows up to 512 MB. OutOfMemoryError is an Error, so no catch here or in run()
-			// handles it.
+			// heap allows up to 512 MB. The IOException is logged below and null is returned.
 			if ((fin.available() / 1024) > ((Runtime.getRuntime().maxMemory() / 1024) / 3)) {
 				System.out.println("[ COMMON ] 文件超过消息大小限制：");
-				throw new java.lang.OutOfMemoryError("文件超过消息大小限制异常！");
+				throw new IOException("文件超过消息大小限制异常！");
 			}
 			int len = 0;
 			while ((len = in.read(buf)) >= 0) {
