@@ -47,6 +47,10 @@ public class FileListenerTask extends TimerTask {
 		File srcDir = new File(src);
 		File dstDir = new File(dst);
 		String[] srcFileName = srcDir.list();
+		if (srcFileName == null) {
+			System.out.println("Information File Listener Move failure!please check directory or file! ");
+			return;
+		}
 		for (int i = 0; i < srcFileName.length; i++) {
 			File srcfile = new File(src + System.getProperty("file.separator") + srcFileName[i]);
 			// Rename keeps the name; a failed move is only logged and the loop goes on with the
@@ -93,25 +97,41 @@ public class FileListenerTask extends TimerTask {
 		File srcfile = new File(src);
 		File dstfile = new File(dst);
 		InputStream in = new FileInputStream(srcfile);
-		// FileOutputStream truncates an existing destination.
-		OutputStream out = new FileOutputStream(dstfile);
-		byte[] buf = new byte[2048];
-		int len;
-		while ((len = in.read(buf)) > 0) {
-			out.write(buf, 0, len);
+		try {
+			// FileOutputStream truncates an existing destination.
+			OutputStream out = new FileOutputStream(dstfile);
+			try {
+				byte[] buf = new byte[2048];
+				int len;
+				while ((len = in.read(buf)) > 0) {
+					out.write(buf, 0, len);
+				}
+			}
+			finally {
+				out.close();
+			}
 		}
-		in.close();
-		out.close();
+		finally {
+			in.close();
+		}
 	}
 
 	public void copyFileByChannel(String src, String dst) throws Exception {
 		File srcfile = new File(src);
 		File dstfile = new File(dst);
 		FileChannel sourceChannel = new FileInputStream(srcfile).getChannel();
-		FileChannel destinationChannel = new FileOutputStream(dstfile).getChannel();
-		// Copies from position 0 for the source size taken at this call.
-		sourceChannel.transferTo(0, sourceChannel.size(), destinationChannel);
-		sourceChannel.close();
-		destinationChannel.close();
+		try {
+			FileChannel destinationChannel = new FileOutputStream(dstfile).getChannel();
+			try {
+				// Copies from position 0 for the source size taken at this call.
+				sourceChannel.transferTo(0, sourceChannel.size(), destinationChannel);
+			}
+			finally {
+				destinationChannel.close();
+			}
+		}
+		finally {
+			sourceChannel.close();
+		}
 	}
 }
