@@ -92,8 +92,8 @@ public class Sender implements ISender {
   /**
    * Always targets the local platform queue. A successful send closes the session, which also
    * closes the QueueSender made for it; the next call opens a new session. A session passed to the
-   * constructor is therefore closed by the first successful send. After a failure the session
-   * stays open and is reused.
+   * constructor is therefore closed by the first successful send. After a failure the session is
+   * closed as well, and the next call opens a new one.
    */
   public void send(Message message) throws SendException {
     try {
@@ -112,6 +112,16 @@ public class Sender implements ISender {
     }
     catch (ContextException e) {
       throw new SendException("ContextException", e);
+    }
+    finally {
+      if (session != null) {
+        try {
+          session.close();
+        }
+        catch (JMSException ex) {
+        }
+        session = null;
+      }
     }
   }
 
