@@ -202,7 +202,7 @@ public class ServerContext {
   public static ISender getSenderInstance() throws ContextException {
     if (sender == null) {
       init();
-      return new Sender();
+      return sender;
     }
     else {
       return sender;
@@ -260,11 +260,13 @@ public class ServerContext {
    */
   public static QueueConnection getQueueConnection() throws JMSException,
       NamingException, ContextException {
-    if (connection == null) {
-      // One connection serves every Sender. start() is never called, which sending does not need.
-      connection = getQueueConnectionFactory().createQueueConnection();
+    synchronized (ServerContext.class) {
+      if (connection == null) {
+        // One connection serves every Sender. start() is never called, which sending does not need.
+        connection = getQueueConnectionFactory().createQueueConnection();
+      }
+      return connection;
     }
-    return connection;
   }
 
   /**
