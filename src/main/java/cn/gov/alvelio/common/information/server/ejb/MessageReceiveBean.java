@@ -50,12 +50,23 @@ public class MessageReceiveBean implements MessageDrivenBean, MessageListener {
 
       processor = new ReceiveMessageProcessor(session);
     } catch (ContextException ex) {
+      throw new EJBException(ex);
     } catch (NamingException ex) {
+      throw new EJBException(ex);
     } catch (JMSException ex) {
+      throw new EJBException(ex);
     }
   }
 
   public void ejbRemove() {
+    if (session != null) {
+      try {
+        session.close();
+      } catch (JMSException ex) {
+        ex.printStackTrace();
+      }
+      session = null;
+    }
     messageContext = null;
   }
 
