@@ -60,7 +60,7 @@ public class DBMessageLog implements IMessageLog {
 			String _sql=" M_TN = '"+escapeSql(header.getTn())+"'";
 			Vector v = archive.loadByWhere(_sql);
 			if (v.size()==0) {
-				archive(soapmessage);
+				return archive(soapmessage);
 			}
 		    return true;
 		} catch (Exception e) {
