@@ -141,12 +141,12 @@ public class Util {
   public static void writeFile(String fileName, cn.gov.alvelio.common.information.message.SOAPMessage message) {
     byte[] data;
     try {
-      // A JAXMException is only printed, so the caller gets no signal and no file is written.
+      // A JAXMException is wrapped unchecked and rethrown, and no file is written.
       data = MessageTransformer.SOAPMessageIntoByteArray(message);
       writeFile(fileName, data);
     }
     catch (JAXMException ex) {
-      ex.printStackTrace();
+      throw new RuntimeException("SOAP消息转换失败，不能写入文件", ex);
     }
   }
 
@@ -204,10 +204,10 @@ public class Util {
       bos.flush();
     }
     catch (FileNotFoundException ex) {
-      ex.printStackTrace();
+      throw new RuntimeException("不能打开文件：" + fileName, ex);
     }
     catch (IOException ex1) {
-      ex1.printStackTrace();
+      throw new RuntimeException("文件写入失败：" + fileName, ex1);
     }
     finally {
       try {
@@ -242,7 +242,7 @@ public class Util {
       ps.print(buf.toString());
     }
     catch (FileNotFoundException ex) {
-      ex.printStackTrace();
+      throw new RuntimeException("不能打开文件：" + fileName, ex);
     }
     finally {
       try {
