@@ -51,9 +51,9 @@ public final class ULogger {
      * @param name category
      * @param sysLog system log or not
      */
-    public static ULogger getULogger(String name, boolean sysLog) {
+    public static synchronized ULogger getULogger(String name, boolean sysLog) {
         // Every call builds a new wrapper. log4j returns the same Logger for the same name, so
-        // appenders added with sysLog true pile up on that shared logger.
+        // the sysLog file appender is attached to that shared logger only once.
         return new ULogger(name, sysLog);
     }
 
@@ -79,8 +79,9 @@ public final class ULogger {
      */
     private ULogger(String name, boolean sysLog) {
         logger = Logger.getLogger(name);
-        if (sysLog) {
+        if (sysLog && logger.getAppender("ULoggerSysLog") == null) {
             RollingFileAppender appender = new RollingFileAppender();
+            appender.setName("ULoggerSysLog");
             // Resolves to working directory plus separator plus ulogger.log, e.g.
             // /opt/app/ulogger.log. String.valueOf turns a null property into the text "null".
             appender.setFile(new StringBuffer(
