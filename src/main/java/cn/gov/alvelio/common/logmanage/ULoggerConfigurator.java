@@ -5,6 +5,7 @@ import cn.gov.alvelio.common.common.Constant;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
 
@@ -39,7 +40,7 @@ public final class ULoggerConfigurator {
         if (Constant.LOG_LOG4J_CONF != null) {
             try {
                 props = new Properties();
-                props.load(new FileInputStream(Constant.LOG_LOG4J_CONF));
+                loadAndClose(props, new FileInputStream(Constant.LOG_LOG4J_CONF));
                 // Sets config, so the later steps are skipped.
                 configure(props);
             }
@@ -70,7 +71,7 @@ public final class ULoggerConfigurator {
                         // error message.
                         throw new IOException("resource not found");
                     }
-                    props.load(propURL.openStream());
+                    loadAndClose(props, propURL.openStream());
                     configure(props);
                 }
                 catch (IOException e) {
@@ -94,7 +95,7 @@ public final class ULoggerConfigurator {
             if (propURL == null) {
                 throw new IOException("resource not found");
             }
-            props.load(propURL.openStream());
+            loadAndClose(props, propURL.openStream());
             configure(props);
         }
         catch (IOException e) {
@@ -179,6 +180,15 @@ public final class ULoggerConfigurator {
             throw new NoClassDefFoundError(ex.getMessage());
         }
         return cls;
+    }
+
+    private static void loadAndClose(Properties props, InputStream in) throws IOException {
+        try {
+            props.load(in);
+        }
+        finally {
+            in.close();
+        }
     }
 
 }
