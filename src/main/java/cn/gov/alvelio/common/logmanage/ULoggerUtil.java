@@ -107,7 +107,7 @@ public final class ULoggerUtil
      *            程序ID
      * @return ULoggerUtil实例
      */
-    public static ULoggerUtil getInstance(String appID)
+    public static synchronized ULoggerUtil getInstance(String appID)
     {
         if ((appID == null) || (appID.length() == 0)) {
             throw new IllegalArgumentException("Invalid application id");
