@@ -49,6 +49,7 @@ public class LogDBManager {
 			throw e;
 		} catch (ContextException e) {
 			e.printStackTrace();
+			throw new SQLException("database connect is null!", e);
 		}
 		return con;
 	}
