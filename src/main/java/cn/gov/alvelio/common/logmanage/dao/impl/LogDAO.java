@@ -556,6 +556,9 @@ public class LogDAO extends AbstractDAO implements ILogDAO {
 			}
 			++i;
 		}
+		if (i == 0) {
+			return " 1=0 ";
+		}
 		String where = new StringBuffer(" USER_ID in (").append(usersWhere)
 				.append(")")
 				.toString();
@@ -575,6 +578,7 @@ public class LogDAO extends AbstractDAO implements ILogDAO {
 		List result = new ArrayList();
 
 		Connection conn = getConnection();
+		try {
 		Statement stat = conn.createStatement();
 		ResultSet rs = null;
 		ResultSet rse = null;
@@ -629,6 +633,7 @@ public class LogDAO extends AbstractDAO implements ILogDAO {
 				if (orgInfo.getIsDeleted()) {
 					continue;
 				}
+				user = new ArrayList();
 				try {
 					// getMemberList must return an ArrayList here, or the cast throws
 					// ClassCastException.
@@ -686,8 +691,10 @@ public class LogDAO extends AbstractDAO implements ILogDAO {
 			}
 		}
 
-		conn.close();
 		return result;
+		} finally {
+			conn.close();
+		}
 	}
 
 	/**
@@ -799,6 +806,7 @@ public class LogDAO extends AbstractDAO implements ILogDAO {
 		Statement stat = null;
 		ResultSet result = null;
 		conn = getConnection();
+		try {
 		stat = conn.createStatement();
 		result = stat.executeQuery(sql);
 		while (result.next()) {
@@ -828,7 +836,9 @@ public class LogDAO extends AbstractDAO implements ILogDAO {
 		}
 		result.close();
 		stat.close();
-		conn.close();
+		} finally {
+			conn.close();
+		}
 
 		return objs;
 	}
@@ -852,6 +862,7 @@ public class LogDAO extends AbstractDAO implements ILogDAO {
 		ResultSet result = null;
 
 		conn = getConnection();
+		try {
 		stat = conn.createStatement();
 		result = stat.executeQuery(sql);
 		while (result.next()) {
@@ -861,7 +872,9 @@ public class LogDAO extends AbstractDAO implements ILogDAO {
 		}
 		result.close();
 		stat.close();
-		conn.close();
+		} finally {
+			conn.close();
+		}
 
 		return objs;
 	}
@@ -886,6 +899,7 @@ public class LogDAO extends AbstractDAO implements ILogDAO {
 		Statement stat = null;
 		ResultSet result = null;
 		conn = getConnection();
+		try {
 		stat = conn.createStatement();
 		result = stat.executeQuery(sql);
 		if (result.next()) {
@@ -893,7 +907,9 @@ public class LogDAO extends AbstractDAO implements ILogDAO {
 		}
 		result.close();
 		stat.close();
-		conn.close();
+		} finally {
+			conn.close();
+		}
 
 		return count;
 	}
@@ -910,6 +926,9 @@ public class LogDAO extends AbstractDAO implements ILogDAO {
 		where = getWhere(appID, null, null, startDate, endDate, null, null,
 				true);
 		String usersWhere = getQuantityUsers(organization, userID);
+		if (usersWhere == null) {
+			return 0;
+		}
 
 		if (!where.trim().equals("")) {
 			wheres = new StringBuffer(" ")
@@ -934,6 +953,7 @@ public class LogDAO extends AbstractDAO implements ILogDAO {
 		Statement stat = null;
 		ResultSet result = null;
 		conn = getConnection();
+		try {
 		stat = conn.createStatement();
 		result = stat.executeQuery(sql);
 		if (result.next()) {
@@ -941,7 +961,9 @@ public class LogDAO extends AbstractDAO implements ILogDAO {
 		}
 		result.close();
 		stat.close();
-		conn.close();
+		} finally {
+			conn.close();
+		}
 
 		return count;
 	}
@@ -1238,9 +1260,14 @@ public class LogDAO extends AbstractDAO implements ILogDAO {
 							.append(resourceInfo.getResourceID()).append(
 									"' or ").toString();
 				}
-				moduleWhere = new StringBuffer(" ( ").append(
-						moduleWhere.substring(0, moduleWhere.length() - 3))
-						.append(" ) ").toString();
+				if (moduleWhere.length() > 0) {
+					moduleWhere = new StringBuffer(" ( ").append(
+							moduleWhere.substring(0, moduleWhere.length() - 3))
+							.append(" ) ").toString();
+				} else {
+					moduleWhere = new StringBuffer(" module_id='")
+							.append(escapeSql(moduleID)).append("' ").toString();
+				}
 			}
 		}
 		return new StringBuffer(moduleWhere).append(" and ").toString();
@@ -1257,6 +1284,7 @@ public class LogDAO extends AbstractDAO implements ILogDAO {
 		List result = new ArrayList();
 
 		Connection conn = getConnection();
+		try {
 		Statement stat = conn.createStatement();
 		ResultSet rs = null;
 		String table = "";
@@ -1404,8 +1432,10 @@ public class LogDAO extends AbstractDAO implements ILogDAO {
 			}
 		}
 		stat.close();
-		conn.close();
 		return result;
+		} finally {
+			conn.close();
+		}
 	}
 
 	/**
@@ -1429,6 +1459,7 @@ public class LogDAO extends AbstractDAO implements ILogDAO {
 				|| startDate.toString().trim().equals("")) {
 			if (endDate == null
 					|| endDate.toString().trim().equals("")) {
+				where = new StringBuffer(where).append(" 1=1 ").toString();
 			} else {
 				where = new StringBuffer(where).append(
 						" trunc(LOG_TIME)<=to_date('")
