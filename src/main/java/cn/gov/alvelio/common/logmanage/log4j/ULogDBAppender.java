@@ -73,8 +73,8 @@ public class ULogDBAppender extends AppenderSkeleton implements Appender
     public void flushBuffer()
     {
 		removed.ensureCapacity(buffer.size());
-		// Only events that were stored go into removed. Events whose message is not an ILog, or
-		// whose insert returns false or throws SQLException, stay in buffer and are tried again on
+		// Events that were stored, and events whose message is not an ILog, go into removed. Events
+		// whose insert returns false or throws SQLException stay in buffer and are tried again on
 		// the next flush.
 		for (Iterator i = buffer.iterator(); i.hasNext(); )
 		{
@@ -111,6 +111,8 @@ public class ULogDBAppender extends AppenderSkeleton implements Appender
 					LogLog.error( new cn.gov.alvelio.common.logmanage.log4j.ULogOR().doRender(log) );
 				}
 			}
+			else
+				removed.add(logEvent);
 		}
 
         //清空缓存
