@@ -64,7 +64,7 @@ public class LogConfAction extends Action {
             e.printStackTrace();
             errors.add("配置失败！");
         }
-        if (!set) {
+        if (!set && errors.isEmpty()) {
             errors.add("配置失败！");
         }
         if (!errors.isEmpty()) {
