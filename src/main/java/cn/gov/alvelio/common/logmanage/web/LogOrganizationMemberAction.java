@@ -124,7 +124,7 @@ public class LogOrganizationMemberAction extends Action {
                 if (p < 1) {
                     page = String.valueOf(1);
                 }
-                if (p >= pageCount) {
+                if (pageCount > 0 && p >= pageCount) {
                     page = String.valueOf(pageCount);
                 }
 
@@ -155,6 +155,10 @@ public class LogOrganizationMemberAction extends Action {
         String userName = "";
         try {
             userName = getUserName(userID);
+            if (userName == null) {
+                errors.add("错误的用户");
+                userName = "";
+            }
         } catch (ULoggerException e) {
             errors.add("错误的用户");
         }
@@ -233,7 +237,7 @@ public class LogOrganizationMemberAction extends Action {
             ui = userControl.findUser(userID);
         } catch (Exception ex) {
         }
-        name = ui.getUserName();
+        name = ui == null ? null : ui.getUserName();
         return name;
     }
 }
