@@ -193,7 +193,7 @@ public class LogQueryAction extends Action
     if (logs != null)
     {
       // 设置JSTL参数
-      request.setAttribute("LOGS_APP", app.getAppName());
+      request.setAttribute("LOGS_APP", app == null ? "" : app.getAppName());
       request.setAttribute("LOGS_FOUND", logs);
     }
     // 设置jsp分页相关参数
