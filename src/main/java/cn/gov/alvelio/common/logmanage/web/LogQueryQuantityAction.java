@@ -210,6 +210,10 @@ public class LogQueryQuantityAction extends Action
     {
       errors.add("错误的组织机构");
     }
+    catch (Exception e)
+    {
+      errors.add("错误的组织机构");
+    }
 
     // Covers errors from the query, the empty result and the organization lookup.
     if (!errors.isEmpty())
@@ -220,7 +224,7 @@ public class LogQueryQuantityAction extends Action
       isTrue = false;
     }
     // The app-name and result attributes are set only when a list came back.
-    if (logs != null)
+    if (logs != null && app != null)
     {
       // 设置JSTL参数
       request.setAttribute("LOGS_APP_QUANTITY", app.getAppName());
