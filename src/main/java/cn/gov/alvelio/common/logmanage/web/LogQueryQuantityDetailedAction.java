@@ -187,7 +187,15 @@ public class LogQueryQuantityDetailedAction extends Action
     String userName = null;
     if (userID != null && !userID.trim().equals(""))
     {
-      userName = getUserName(userID);
+      try
+      {
+        userName = getUserName(userID);
+      }
+      catch (RuntimeException e)
+      {
+        errors.add("系统异常！");
+        userName = "";
+      }
     }
     else
     {
@@ -284,7 +292,7 @@ public class LogQueryQuantityDetailedAction extends Action
    */
   private String getUserName(String userID)
   {
-    // If findUser throws, this fresh UserInfo is kept and its name returned. Null comes back only
+    // If findUser throws, the failure is passed on as a RuntimeException. Null comes back only
     // when findUser itself returns null.
     UserInfo userInfo = new UserInfo();
     UserControlImpl userControl = new UserControlImpl();
@@ -295,6 +303,7 @@ public class LogQueryQuantityDetailedAction extends Action
     catch (Exception e)
     {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
     if (userInfo != null)
       return userInfo.getUserName();
