@@ -108,8 +108,10 @@ public class LogQueryQuantityOrganizationAction extends Action {
 		// 机构统计查询
 		List result = null;
 		try {
-			result = LogFinder.getQuantityOrganizationResult(app.getAppID(),
-					startDate, endDate, organization, flagOrg);
+			if (app != null) {
+				result = LogFinder.getQuantityOrganizationResult(app.getAppID(),
+						startDate, endDate, organization, flagOrg);
+			}
 		} catch (ULoggerException le) {
 			errors.add("系统异常");
 		}
@@ -135,7 +137,9 @@ public class LogQueryQuantityOrganizationAction extends Action {
 		// 按机构数量比较器排序
 		List list = new ArrayList();
 		try {
-			list = changeResult(result);
+			if (result != null) {
+				list = changeResult(result);
+			}
 		} catch (ULoggerException ex) {
 			errors.add("获取数据失败！");
 		}
@@ -149,7 +153,7 @@ public class LogQueryQuantityOrganizationAction extends Action {
 		// These attributes are set on both forwards so the page can redisplay the query
 		// conditions.
 		request.setAttribute("LogQueryQuantityOrganizationMap", list);
-		request.setAttribute("LogQueryQuantityOrganizationAPP", app.getAppName());
+		request.setAttribute("LogQueryQuantityOrganizationAPP", app == null ? null : app.getAppName());
 		request.setAttribute("organization_appID", appID);
 		request.setAttribute("organization_startTime", startTime);
 		request.setAttribute("organization_endTime", endTime);
