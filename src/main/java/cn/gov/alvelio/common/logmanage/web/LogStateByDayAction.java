@@ -115,7 +115,9 @@ public class LogStateByDayAction extends Action {
 		// module.
 		boolean baseApp = appIDParam.trim().equals("10");
 		try {
-			if (!baseApp) { // 所有子模块统计结果
+			if (!isTrue) {
+				result = null;
+			} else if (!baseApp) { // 所有子模块统计结果
 				result = stateAllModLogsByDate(appIDParam, userID, year, month,
 						date);
 			} else { // 所有应用系统统计结果
@@ -133,7 +135,7 @@ public class LogStateByDayAction extends Action {
 		// 更新日报表函数：用户name, 而不是ID
 		String userName = null;
 		// A blank operator ID means no operator filter, and the displayed name stays empty.
-		if (!userID.trim().equals("")) {
+		if (userID != null && !userID.trim().equals("")) {
 			userName = this.getUserName(userID);
 		} else {
 			userName = "";
