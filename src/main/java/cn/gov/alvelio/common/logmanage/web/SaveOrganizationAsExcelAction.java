@@ -127,6 +127,8 @@ public class SaveOrganizationAsExcelAction extends Action{
         }catch (ULoggerException e) {
             errors.add("获取部门名称时出现异常");
         }
+        if(organizationName == null)
+            errors.add("获取部门名称时出现异常");
         if(errors != null && errors.size() != 0) {
             request.setAttribute("errors", errors);
             return mapping.findForward("failure");
