@@ -60,6 +60,8 @@ public class Pageable implements IPageable
     public void setPageSize(int size)
     {
         pageSize = size;
+        if (rowCount > 0)
+            pageCount = (rowCount + getPageSize() - 1) / getPageSize();
     }
 
     public int getRowCount()
