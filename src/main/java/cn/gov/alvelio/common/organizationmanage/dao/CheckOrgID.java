@@ -42,6 +42,7 @@ public class CheckOrgID {
         }
       }else{
         LDAPConnection ldap = LDAPConnectionManager.getAdminConnection();
+        try {
         String[] attr = {"organizationID","orgName"};
         String entryDN = Constant.LDAP_USER_ROOT;
         LDAPSearchResults res = ldap.search(entryDN,
@@ -51,7 +52,9 @@ public class CheckOrgID {
         if (res.hasMoreElements()) {
             result=true;
         }
+        } finally {
         LDAPConnectionManager.closeConnection(ldap);
+        }
       }
       return result;
     }
