@@ -51,7 +51,7 @@ public class CreateUserMoveXMLDAO {
         resultDN="ou="+orgID+",ou=部机关,ou=用户,dc=mwr,dc=cn";
         return resultDN;
     }
-    if(!ldap.isConnected()){
+    if(ldap==null||!ldap.isConnected()){
         ldap=LDAPConnectionManager.getAdminConnection();
     }
     String condition="organizationID="+escapeFilterValue(orgID);
@@ -95,7 +95,7 @@ public class CreateUserMoveXMLDAO {
         if(orgID!=null&&!orgID.equals("")&&!orgID.equals("00000")){
             entryDN=getDNByOrgID(orgID);
         }
-        if(!ldap.isConnected()){
+        if(ldap==null||!ldap.isConnected()){
             ldap=LDAPConnectionManager.getAdminConnection();
         }
         String filter="(organizationID=*)";
@@ -139,9 +139,10 @@ public class CreateUserMoveXMLDAO {
     
       try{
         cn1 = DBConnectionManager.getConnection();
-        String sql = "select t.parentid,t.organizationid,t.orgname from pt_orginfo t where t.parentid=? and t.isdeleted='0' order by t.organizationid";
+        String sql = "select t.parentid,t.organizationid,t.orgname from pt_orginfo t where (t.parentid=? or t.organizationid=?) and t.isdeleted='0' order by t.organizationid";
         ps = cn1.prepareStatement(sql); // 创建对象实例
         ps.setString(1,orgID);
+        ps.setString(2,orgID);
         rs = ps.executeQuery(); // 执行
   
         while (rs.next()){
@@ -171,7 +172,7 @@ public class CreateUserMoveXMLDAO {
     String fatherID=(String) ele.getAttributeValue("ID");
     HashMap hm=new HashMap();
     Element e=null;
-    for(int i=1;i<al.size();i++){
+    for(int i=0;i<al.size();i++){
       hm=(HashMap) al.get(i);
 
       String fID=(String)hm.get("fatherID");
@@ -244,6 +245,12 @@ public class CreateUserMoveXMLDAO {
       }catch(Exception e){
           System.out.println("在生成用户树时发生如下异常：");
           e.printStackTrace();
+          try {
+              LDAPConnectionManager.closeConnection(ldap);
+          } catch (Exception ex) {
+              System.out.println("关闭LDAP连接时发生异常:");
+              ex.printStackTrace();
+          }
       }
       return null;
   }
@@ -282,6 +289,9 @@ public class CreateUserMoveXMLDAO {
           if(set.hasMoreElements()){
           	LDAPEntry entry=(LDAPEntry)set.next();
 			selfDN=entry.getDN();
+          }
+          if(selfDN.equals("")){
+              return result;
           }
           StringTokenizer st=new StringTokenizer(selfDN,",");
           String first=st.nextToken();
