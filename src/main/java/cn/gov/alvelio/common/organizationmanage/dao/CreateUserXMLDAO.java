@@ -85,7 +85,7 @@ public class CreateUserXMLDAO {
 		String fatherOrgID = element.getAttributeValue("orgID").trim();
 		HashMap hm = null;
 		Element allElement = null;
-		for (int i = 1; i < al.size(); i++) {
+		for (int i = 0; i < al.size(); i++) {
 			hm = (HashMap) al.get(i);
 			if (fatherOrgID.equalsIgnoreCase((String) hm.get("fatherOrgID"))) {
 				allElement = new Element("TreeNode");
