@@ -116,7 +116,7 @@ public class NewCreateUserXMLDAO {
 	}
 
 	/**
-	 * Database mode returns only the direct children of orgID, with fatherID filled in. LDAP mode
+	 * Database mode returns orgID itself and its direct children, with fatherID filled in. LDAP mode
 	 * returns the whole subtree including the base entry, without fatherID, which addFatherOrgID
 	 * adds.
 	 */
@@ -129,9 +129,10 @@ public class NewCreateUserXMLDAO {
 			PreparedStatement ps = null;
 			try {
 				cn = DBConnectionManager.getConnection();
-				String sql = "select t.parentid,t.organizationid,t.orgname from pt_orginfo t where t.parentid=? and t.isdeleted='0' order by t.organizationid";
+				String sql = "select t.parentid,t.organizationid,t.orgname from pt_orginfo t where (t.parentid=? or t.organizationid=?) and t.isdeleted='0' order by t.organizationid";
 				ps = cn.prepareStatement(sql);
 				ps.setString(1,orgID);
+				ps.setString(2,orgID);
 				rs=ps.executeQuery();
 				while(rs.next()){
 					hm = new HashMap();
@@ -249,7 +250,7 @@ public class NewCreateUserXMLDAO {
 		for (int i = 0; i < al.size(); i++) {
 			hm = (HashMap) al.get(i);
 			String selfDN = (String)hm.get("selfDN");
-			if(!selfDN.equalsIgnoreCase(Constant.LDAP_USER_ROOT)){
+			if(selfDN != null && !selfDN.equalsIgnoreCase(Constant.LDAP_USER_ROOT)){
 				String fatherID = this.getFatherOrgID(selfDN);
 				hm.put("fatherID", fatherID);
 			}
