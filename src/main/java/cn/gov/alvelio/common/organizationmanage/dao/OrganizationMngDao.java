@@ -117,7 +117,6 @@ public class OrganizationMngDao {
 			+ "fatherid,hassubordinates,nsuniqueid,numsubordinates,objectclass,organizationalunit,"
 			+ "subschemasubentry )  values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 		ps = cn.prepareStatement(sql);
-		ps = cn.prepareStatement(sql);
 		ps.setString(1, orgInfo.getOrganizationID());
 		ps.setString(2, orgInfo.getOrgRegistedNum());
 		ps.setString(3, orgInfo.getOrganizationName());
@@ -489,6 +488,53 @@ public class OrganizationMngDao {
 		throw e;
 	    } finally {
 		LDAPConnectionManager.closeConnection(ldapconn);
+	    }
+	} else {
+	    Connection cn = null;
+	    ResultSet rs = null;
+	    PreparedStatement ps = null;
+	    try {
+		cn = DBConnectionManager.getConnection();
+		String sql = "update pt_orginfo t set t.address=?, t.organizationtype=?, t.linkman=?, "
+			+ "t.description=?, t.orgname=?, t.atplace=?, t.belongsto=?, t.orglevel=?, "
+			+ "t.kindofdepartment=?, t.pertainto=?, t.affiliatedto=?, t.postcode=?, "
+			+ "t.telephone=?, t.principal=?, t.faxnumber=?, t.chargedorgname=?, "
+			+ "t.ordernumber=?, t.isdeleted=?, t.attr1=? where t.organizationid=?";
+		ps = cn.prepareStatement(sql);
+		ps.setString(1, orgInfo.getAddress());
+		ps.setString(2, orgInfo.getOrganizationType());
+		ps.setString(3, orgInfo.getLinkman());
+		ps.setString(4, orgInfo.getDescription());
+		ps.setString(5, orgInfo.getOrganizationName());
+		ps.setString(6, orgInfo.getAtPlace());
+		ps.setString(7, orgInfo.getBelongsTo());
+		ps.setString(8, orgInfo.getLevel());
+		ps.setString(9, orgInfo.getKindOfDepartment());
+		ps.setString(10, orgInfo.getPertainTo());
+		ps.setString(11, orgInfo.getAffiliatedTo());
+		ps.setString(12, orgInfo.getPostcode());
+		ps.setString(13, orgInfo.getTelephone());
+		ps.setString(14, orgInfo.getPrincipal());
+		ps.setString(15, orgInfo.getFaxNumber());
+		ps.setString(16, orgInfo.getChargedOrgName());
+		if (!(orgInfo.getOrderNumber() == null)
+			&& !orgInfo.getOrderNumber().equals("")) {
+		    ps.setInt(17, Integer.parseInt(orgInfo.getOrderNumber()));
+		} else {
+		    ps.setInt(17, 0);
+		}
+		if (orgInfo.getIsDeleted()) {
+		    ps.setString(18, "TRUE");
+		} else {
+		    ps.setString(18, "FALSE");
+		}
+		ps.setString(19, orgInfo.getOrgRegistedNum());
+		ps.setString(20, orgInfo.getOrganizationID());
+		ps.executeUpdate();
+	    } catch (Exception e) {
+		throw e;
+	    } finally {
+		DBConnectionManager.close(ps, rs, cn);
 	    }
 	}
 	return true;
@@ -1294,7 +1340,7 @@ public class OrganizationMngDao {
 			+ "start with t.organizationid = ?) order by ui.ordernumber";
 
 	    } else {
-		sql = "select ui.* from pt_user_org uo, pt_userinfo ui where "
+		sql = "select ui.*, uo.organizationid from pt_user_org uo, pt_userinfo ui where "
 			+ "uo.myuserid = ui.myuserid  and uo.organizationid = ? order by ui.ordernumber";
 	    }
 	    try {
@@ -2042,6 +2088,8 @@ public class OrganizationMngDao {
 		if (rs.next()) {
 		    return true;
 		}
+		rs.close();
+		ps.close();
 		sql = "select * from pt_user_org t where t.organizationid=?";
 		ps = cn.prepareStatement(sql);
 		ps.setString(1, orgID);
