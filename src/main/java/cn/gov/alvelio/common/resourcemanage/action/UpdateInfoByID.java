@@ -46,9 +46,8 @@ public class UpdateInfoByID
     Constant.logger.info(Constant.RESOURCEMODLEID,userID,req.getRemoteAddr(),req.getRequestURI(),"1", "更新特定的资源信息");
     
     boolean resourceEnabled;
-    // Only the exact string "true" enables the resource. A missing parameter throws here, outside
-    // the try block.
-    if (enabled.equals("true"))
+    // Only the exact string "true" enables the resource. A missing parameter leaves it disabled.
+    if ("true".equals(enabled))
       resourceEnabled = true;
     else
       resourceEnabled = false;
