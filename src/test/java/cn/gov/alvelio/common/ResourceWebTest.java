@@ -6,8 +6,11 @@ import cn.gov.alvelio.common.api.usermanage.DomainControlFactory;
 import cn.gov.alvelio.common.api.usermanage.DomainControlInterface;
 import cn.gov.alvelio.common.api.usermanage.ResourceControlFactory;
 import cn.gov.alvelio.common.api.usermanage.ResourceControlInterface;
+import cn.gov.alvelio.common.common.SqlCondition;
 import cn.gov.alvelio.common.resourcemanage.bean.DomainInfo;
 import cn.gov.alvelio.common.resourcemanage.bean.ResourceInfo;
+
+import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -72,6 +75,9 @@ public class ResourceWebTest {
         DomainControlInterface domains = new DomainControlFactory().create();
         assertEquals("综合平台", domains.findDomainInfo("YW100").getDomainName());
         assertEquals(3, domains.getRootResourceList("YW100").size());
+        Vector byID = new Vector();
+        byID.add(new SqlCondition(1, "domainID", SqlCondition.OPERATOR_EQUAL, "YW100", SqlCondition.CONNECTOR_AND, ""));
+        assertEquals("its resources are no domains", 1, domains.findDomainInfo(byID, 1, 10).size());
         DomainInfo domain = new DomainInfo();
         domain.setDomainID("YW300");
         domain.setDomainName("防汛");

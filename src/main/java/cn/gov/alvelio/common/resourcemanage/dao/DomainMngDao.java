@@ -156,8 +156,11 @@ public class DomainMngDao {
 				LDAPEntry myEntry = new LDAPEntry(addDN,attrs); 
 	
 //				添加条目 
-				ldapconn.add(myEntry);
-				LDAPConnectionManager.closeConnection(ldapconn);
+				try {
+					ldapconn.add(myEntry);
+				} finally {
+					LDAPConnectionManager.closeConnection(ldapconn);
+				}
         }
         
         //返回正确
@@ -236,8 +239,11 @@ public class DomainMngDao {
         mods.add(LDAPModification.REPLACE, attrDescription);
         
         LDAPConnection ldapconn = LDAPConnectionManager.getAdminConnection();
-        ldapconn.modify(entryDn,mods);
-        LDAPConnectionManager.closeConnection(ldapconn);
+        try {
+            ldapconn.modify(entryDn,mods);
+        } finally {
+            LDAPConnectionManager.closeConnection(ldapconn);
+        }
         
        
         return true;
@@ -559,12 +565,15 @@ public class DomainMngDao {
 			LDAPEntry myEntry = new LDAPEntry(addDN,attrs); 
 		
 //			添加条目 
-			ldapconn.add(myEntry);
+			try {
+				ldapconn.add(myEntry);
 
 	        // This runs only after the directory add succeeds. An exception from add skips it, so
 	        // the static collection is not updated for entries that were never written.
 	        ResourceMngDao.existResourceURL.add(resourceInfo);
+			} finally {
             LDAPConnectionManager.closeConnection(ldapconn);
+			}
 
 		}
 		
@@ -585,17 +594,22 @@ public class DomainMngDao {
 			String entry = Constant.LDAP_RESOURCE_ROOT;
 			LDAPConnection con = LDAPConnectionManager.getAdminConnection();
 			String filter = SqlCondition.getConditionString(conditions);
+			filter = new StringBuffer("(&(objectclass=domaininfo)")
+								.append(filter)
+								.append(")")
+								.toString();
 			// The search is issued before the page arguments are checked, so invalid arguments
-			// still cost one search. The filter from SqlCondition is used as given, without
-			// restricting it to domain entries.
+			// still cost one search. The filter from SqlCondition is restricted to domain entries.
 			LDAPSearchResults ret = con.search(entry, LDAPConnection.SCOPE_SUB, filter, attr, false);
 	
 			
 			//参数验证
 			if(fetchStart<1){
+				LDAPConnectionManager.closeConnection(con);
 				throw new Exception("int fetchStart :must >1");
 			}
 			if(rowCount<=0){
+				LDAPConnectionManager.closeConnection(con);
 				throw new Exception("int rowCount: must >0");
 			}
 			int count=0;
@@ -633,9 +647,11 @@ public class DomainMngDao {
 			}
 	
 			// An empty page is reported as an exception, not as an empty list. The connection is
-			// not closed on that path.
-			if(al.size()==0)
+			// closed before that exception is thrown.
+			if(al.size()==0) {
+				LDAPConnectionManager.closeConnection(con);
 				throw new Exception("There are no such record!");
+			}
 	    
 	        LDAPConnectionManager.closeConnection(con);
 			return al;
@@ -794,8 +810,9 @@ public class DomainMngDao {
         }
         
         LDAPConnection ladpconn = LDAPConnectionManager.getAdminConnection();
-        String MY_FILTER = new StringBuffer("domainID=")
+        String MY_FILTER = new StringBuffer("(&(objectclass=domaininfo)(domainID=")
                         		.append(escapeFilterValue(domainID))
+                        		.append("))")
                         		.toString();
         String MY_SEARCHBASE = Constant.LDAP_RESOURCE_ROOT;
     
@@ -805,12 +822,17 @@ public class DomainMngDao {
                                              	 null, 
                                              	 false);
         // Resources written by addResource also carry a domainID attribute equal to their domain's
-        // ID, so this filter can match them too. Only the first entry the server returns is used.
+        // ID, so the filter also requires the domaininfo object class. Only the first entry the
+        // server returns is used.
         if(res.hasMoreElements()){
             findEntry = (LDAPEntry)res.next();
         }
-        domainDN = findEntry.getDN();
         LDAPConnectionManager.closeConnection(ladpconn);
+        if(findEntry==null)
+        {
+            throw new Exception("The domainID is not exist!");
+        }
+        domainDN = findEntry.getDN();
         
         return domainDN;
     }
@@ -836,8 +858,9 @@ public class DomainMngDao {
 		}
 	
         ldapconn = LDAPConnectionManager.getAdminConnection();
-		String MY_FILTER = new StringBuffer("domainID=")
+		String MY_FILTER = new StringBuffer("(&(objectclass=domaininfo)(domainID=")
 										.append(escapeFilterValue(domainID))
+										.append("))")
 										.toString();
 		String MY_SEARCHBASE = Constant.LDAP_RESOURCE_ROOT;
 		LDAPSearchResults res= ldapconn.search(MY_SEARCHBASE, 
