@@ -237,6 +237,7 @@ public class ResourceMngDao
             attr = new LDAPAttribute(ResourceMngDao.URL);
             String urlValue = resourceInfo.getUrl();
             if(urlValue ==null || urlValue.equals("")) urlValue ="";
+            resourceInfo.setUrl(urlValue);
             attr.addValue(urlValue);
             attrs.add(attr);
             // ou repeats the resource ID because it is the RDN attribute used to build addDN.
@@ -367,6 +368,11 @@ public class ResourceMngDao
         try{
             ldapconn=LDAPConnectionManager.getAdminConnection();
             ldapconn.modify(entryDN,mods);
+            for(int i=0;i<existResourceURL.size();i++){
+              ResourceInfo info=(ResourceInfo)existResourceURL.get(i);
+              if(resourceInfo.getUrl()!=null && info.getResourceID().equals(resourceInfo.getResourceID()))
+                info.setUrl(resourceInfo.getUrl());
+            }
         }
         catch(Exception e)
         {
@@ -1037,9 +1043,11 @@ public class ResourceMngDao
       if(ret.hasMoreElements()){
         LDAPEntry getEntry = ret.next();
         LDAPAttribute att = getEntry.getAttribute(ResourceMngDao.DOMAINID);
-        Enumeration e = att.getStringValues();
-        if(e.hasMoreElements())
-          domainID = (String)e.nextElement();
+        if(att!=null){
+          Enumeration e = att.getStringValues();
+          if(e.hasMoreElements())
+            domainID = (String)e.nextElement();
+        }
       }
     }catch(Exception e){
       throw e;
