@@ -33,7 +33,11 @@ public class SaveUserInfo extends Action
         try
        {
            RoleControlImpl impl = new RoleControlImpl();
-           impl.addMembers(roleID,userList);
+           if(!impl.addMembers(roleID,userList))
+           {
+               req.getSession().setAttribute("err","设置角色的成员失败");
+               return map.findForward("err");
+           }
            req.setAttribute("orgID",req.getParameter("orgID"));
            req.setAttribute("roleID",roleID);
            // --------------------------- 记录日志 ---------------------------
