@@ -31,7 +31,10 @@ public class modifyRoleAction extends Action{
         roleInfo.setRoleName(roleName);
         try{
         RoleControlImpl impl = new RoleControlImpl();
-        impl.modifyRoleInfo(roleInfo);
+        if (!impl.modifyRoleInfo(roleInfo))
+        {
+            throw new Exception("修改角色信息失败");
+        }
          // --------------------------- 记录日志 ---------------------------
         String userID = (String)req.getSession().getAttribute("SSO_USER_ID");
         Constant.logger.info(Constant.ROLEMODLEID,userID,req.getRemoteAddr(),req.getRequestURI(),"1","修改角色信息");
