@@ -183,7 +183,7 @@ public class CreateResourceTreeDAO {
 		}
 		
 		// Result is true if any entry whose roleID matches lists resourceDN in roleAccessResource,
-		// ignoring case. Errors are printed and count as false.
+		// ignoring case. Errors are printed and rethrown.
 		String entry = Constant.LDAP_ROLE_ROOT;
 		boolean result = false;
 
@@ -220,6 +220,7 @@ public class CreateResourceTreeDAO {
 		} catch (Exception e) {
 			System.out.println("生成树时在判断是否已经存在该资源时发生如下错误：");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		return result;
