@@ -461,6 +461,15 @@ public class CreateUserTreeDAO
 		{
 			System.out.println("在生成用户树时发生如下异常：");
 			e.printStackTrace();
+			try
+			{
+				LDAPConnectionManager.closeConnection(ldap);
+			}
+			catch (Exception ex)
+			{
+				System.out.println("关闭LDAP连接时发生异常:");
+				ex.printStackTrace();
+			}
 			return null;
 		}
 	}
