@@ -84,6 +84,7 @@ public class RoleWebTest {
         users.add("admin");
         roles.addMembers("API1", users);
         assertEquals(1, roles.getMemberList("API1").size());
+        assertTrue("a role without resources gets its first", roles.addAuthority("API1", "YW10001"));
         ArrayList resources = new ArrayList();
         resources.add("YW10002");
         roles.setAuthorities("API1", resources);

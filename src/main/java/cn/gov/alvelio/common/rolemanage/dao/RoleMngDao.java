@@ -119,15 +119,15 @@ public class RoleMngDao {
 
 						}
 					}
+				}
 
-					if (!isExit) {
-						LDAPAttribute attr2 = new LDAPAttribute(
-								ROLEACCESSRESOURCE, resourceDN);
-						LDAPModificationSet set = new LDAPModificationSet();
-						set.add(LDAPModification.ADD, attr2);
-						ldap.modify(roleDN, set);
-						result = true;
-					}
+				if (!isExit) {
+					LDAPAttribute attr2 = new LDAPAttribute(
+							ROLEACCESSRESOURCE, resourceDN);
+					LDAPModificationSet set = new LDAPModificationSet();
+					set.add(LDAPModification.ADD, attr2);
+					ldap.modify(roleDN, set);
+					result = true;
 				}
 
 			}
@@ -910,8 +910,10 @@ public class RoleMngDao {
 						    
 							if (e.getLDAPResultCode() == LDAPException.NO_SUCH_OBJECT) {
 								System.out.println("该角色具有的资源已被删除！");
+							} else {
+								throw e;
 							}
-						} // 如果有异常就行下次循环
+						} // 如果资源已被删除就进行下次循环
 					}
 
 				}
