@@ -12,7 +12,7 @@ public class JITTrustHandler implements TrustHandler {
 		String randomNO = request.getParameter("randomNO");
 		String userName = null;
 
-		if(certData != null && !certData.trim().equals("")) {
+		if(certData != null && !certData.trim().equals("") && randomNO != null) {
 			DSign dSign = new DSign();
 			long num = dSign.verifyDetachedSign(certData.getBytes(), randomNO.getBytes());
 			if(num != 0) {
