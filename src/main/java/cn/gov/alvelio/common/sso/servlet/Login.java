@@ -172,6 +172,7 @@ public class Login extends HttpServlet
                     try {
                         userExist=new UserMngDao().isExist(trustedUsername);
                     } catch (Exception e) {
+                        throw new ServletException(e);
                     }
                     if (userExist) {
                         if (tgt == null) {
@@ -232,6 +233,7 @@ public class Login extends HttpServlet
                     try {
                         userExist=new UserMngDao().isExist(trustedUsername);
                     } catch (Exception e) {
+                        throw new ServletException(e);
                     }
                     if (userExist) {
                         if (tgt == null) {
