@@ -2,7 +2,9 @@ package cn.gov.alvelio.common.sso.ticket;
 
 import cn.gov.alvelio.common.sso.util.StringUtil;
 
+import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.Iterator;
 
 /**
  * 以随机串为编号保存票据；超过有效时间或已失效的票据不再返回
@@ -20,6 +22,7 @@ class TicketCache {
     if (ticket == null) {
       throw new TicketException("ticket is null");
     }
+    removeExpired();
     String id = StringUtil.getRandomNO();
     tickets.put(id, ticket);
     times.put(id, new Long(System.currentTimeMillis()));
@@ -39,6 +42,13 @@ class TicketCache {
       return null;
     }
     return ticket;
+  }
+
+  private void removeExpired() {
+    // get drops a ticket that is past its time or expired
+    for (Iterator it = new ArrayList(times.keySet()).iterator(); it.hasNext();) {
+      get((String) it.next());
+    }
   }
 
   synchronized Object remove(String id) {
