@@ -9,7 +9,13 @@ public class StringUtil {
   public static String substituteAll(String s, String o, String n) {
     if (s == null) return null;
 
-    while(s.indexOf(o) != -1) s = substituteOne(s, o, n);
+    if (o.length() == 0) return s;
+
+    int from = s.indexOf(o);
+    while (from != -1) {
+      s = new StringBuffer(s).replace(from, from + o.length(), n).toString();
+      from = s.indexOf(o, from + n.length());
+    }
 
     return s;
   }
@@ -24,7 +30,7 @@ public class StringUtil {
     return new StringBuffer(s).replace(begin, end, n).toString();
   }
   
-  public static String getRandomNO() {
+  public static synchronized String getRandomNO() {
     byte[] b = new byte[18];
     random.nextBytes(b);
     
