@@ -43,6 +43,8 @@ public class UserAddrNext extends HttpServlet {
         
         HttpSession session = req.getSession();
         ArrayList arr = (ArrayList) session.getAttribute("userList");
+        if (arr == null)
+            arr = new ArrayList();
          //得到当前页
         int tempIndex = nowPage * pageBig - 1;
 
