@@ -48,14 +48,14 @@ public class UserAddrSearch extends HttpServlet {
         Vector vSql = new Vector();
         SqlCondition sql = null;
         UserInfo user = new UserInfo();
-        String userid = Encoding.
+        String userid = request.getParameter("userid") == null ? null : Encoding.
                         outterToInner(request.getParameter("userid").trim());
         if (userid != null && !userid.equals("")) {
           sql = new SqlCondition(1, "myUserID", SqlCondition.OPERATOR_LIKE,
                                  userid.trim(), SqlCondition.CONNECTOR_AND, "");
           vSql.add(sql);
         }
-        String username = Encoding.
+        String username = request.getParameter("username") == null ? null : Encoding.
                           outterToInner(request.getParameter("username").trim());
         if (username != null && username.length() != 0) {
 
