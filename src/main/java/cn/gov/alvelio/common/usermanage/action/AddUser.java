@@ -55,8 +55,16 @@ public class AddUser
         userInfo.setEnabled(en);
         if (req.getParameter("validateLevel") != null)
         {
-            userInfo.setValidateLevel(Integer.parseInt(req.getParameter(
-                "validateLevel")));
+            try
+            {
+                userInfo.setValidateLevel(Integer.parseInt(req.getParameter(
+                    "validateLevel")));
+            }
+            catch (NumberFormatException e)
+            {
+                req.getSession().setAttribute("errormessage", e.getMessage());
+                return map.findForward("err");
+            }
         }
         if (req.getParameter("passwordResetCode") != null)
         {
