@@ -175,8 +175,12 @@ public class UpdateUserByID extends Action {
         user.setPasswordResetCode(passwordResetCode);
         user.setValidateLevel(validateLevel);
         user.setSex(userSex);
-        user.setBirthday(Timestamp.valueOf(userBirthday));
-        user.setStartWorkDate(Timestamp.valueOf(userStartWorkDate));
+        if (userBirthday.length() > 0) {
+            user.setBirthday(Timestamp.valueOf(userBirthday));
+        }
+        if (userStartWorkDate.length() > 0) {
+            user.setStartWorkDate(Timestamp.valueOf(userStartWorkDate));
+        }
         user.setNationality(userNationality);
         user.setICardNO(userICard);
         user.setBornPlace(userBornPlace);
