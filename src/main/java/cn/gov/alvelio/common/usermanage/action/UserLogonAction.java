@@ -10,6 +10,7 @@ import java.io.IOException;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import org.apache.struts.action.Action;
 import org.apache.struts.action.ActionForm;
@@ -30,6 +31,7 @@ public class UserLogonAction extends Action {
 
         	 AuthorityControlImpl impl = new AuthorityControlImpl();
              UserControlImpl implx = new UserControlImpl();
+             userID = userID.trim();
              int temp = implx.logon(userID.trim(), password.trim());
              if (temp != 1) {
                  throw new Exception("填写有误,请重新填写");
@@ -40,6 +42,10 @@ public class UserLogonAction extends Action {
              if (is) {
                   UserControlImpl uci = new UserControlImpl();
                   UserInfo userInfo = uci.findUser(userID);
+                  HttpSession oldSession = req.getSession(false);
+                  if (oldSession != null) {
+                      oldSession.invalidate();
+                  }
                   req.getSession().setAttribute("userInfo",userInfo);
                   req.getSession().setAttribute("SSO_USER_ID", userID);
                   String userIDx = (String) req.getSession().getAttribute(
