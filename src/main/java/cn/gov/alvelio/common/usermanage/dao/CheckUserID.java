@@ -42,8 +42,9 @@ public class CheckUserID {
 			}
 			return false;
 		} else {
+			LDAPConnection ldc = null;
 			try {
-				LDAPConnection ldc = LDAPConnectionManager.getAdminConnection();
+				ldc = LDAPConnectionManager.getAdminConnection();
 				String baseDN = Constant.LDAP_USER_ROOT;
 				String attrs[] = { "myUserID" };
 				String filter = new StringBuffer().append("myUserID=").append(
@@ -52,11 +53,13 @@ public class CheckUserID {
 						LDAPConnection.SCOPE_SUB, filter, attrs, false);
 				if (res.hasMoreElements())
 					isExist = true;
-				LDAPConnectionManager.closeConnection(ldc);
 			} catch (Exception e) {
 				throw new Exception(new StringBuffer().append(
 						"判断是否已存在该用户名时出错:").append(e.getMessage())
 						.toString());
+			} finally {
+				if (ldc != null)
+					LDAPConnectionManager.closeConnection(ldc);
 			}
 		}
 		return isExist;
