@@ -574,7 +574,7 @@ public class UserMngDao {
 			PreparedStatement ps = null;// 底层SQL查询
 			try {
 				cn1 = DBConnectionManager.getConnection();
-				String sql = "delete  from pt_userinfo t where t.myuserid=?";
+				String sql = "update pt_userinfo t set t.dupuserdn=null where t.myuserid=?";
 				ps = cn1.prepareStatement(sql);
 				ps.setString(1, userID);
 				int res = ps.executeUpdate();
@@ -756,13 +756,17 @@ public class UserMngDao {
 					attrs.add(LDAPModification.REPLACE, att);
 				}
 
-				att = new LDAPAttribute(BIRTHDAY, String.valueOf(userInfo
-						.getBirthday().toString()));
-				attrs.add(LDAPModification.REPLACE, att);
+				if (userInfo.getBirthday() != null) {
+					att = new LDAPAttribute(BIRTHDAY, String.valueOf(userInfo
+							.getBirthday().toString()));
+					attrs.add(LDAPModification.REPLACE, att);
+				}
 
-				att = new LDAPAttribute(STARTWORKDATE, String.valueOf(userInfo
-						.getStartWorkDate()));
-				attrs.add(LDAPModification.REPLACE, att);
+				if (userInfo.getStartWorkDate() != null) {
+					att = new LDAPAttribute(STARTWORKDATE, String.valueOf(userInfo
+							.getStartWorkDate()));
+					attrs.add(LDAPModification.REPLACE, att);
+				}
 
 				if (userInfo.getNationality() != null) {
 					att = new LDAPAttribute(NATIONALITY, String.valueOf(userInfo
@@ -1048,7 +1052,7 @@ public class UserMngDao {
 				return result;
 
 			} catch (SQLException e) {
-				e.printStackTrace();
+				throw e;
 			} finally {
 				DBConnectionManager.close(ps, rs, cn1);
 			}
@@ -1140,7 +1144,7 @@ public class UserMngDao {
 						al.add(userInfo);
 					}
 				}
-				if (fetchStart > al.size()) {
+				if (fetchStart > count) {
 					throw new Exception("起始记录超过总记录条数!");
 				}
 			} catch (Exception e) {
@@ -1377,7 +1381,7 @@ public class UserMngDao {
 						al.add(userInfo);
 					}
 				}
-				if (fetchStart > al.size()) {
+				if (fetchStart > count) {
 					throw new Exception("起始记录超过总记录条数!");
 				}
 			} catch (Exception e) {
@@ -1547,7 +1551,7 @@ public class UserMngDao {
 				return dupUser;
 
 			} catch (SQLException e) {
-				e.printStackTrace();
+				throw e;
 			} finally {
 				DBConnectionManager.close(ps, rs, cn1);
 			}
@@ -1625,6 +1629,7 @@ public class UserMngDao {
 				}
 
 				// 将返回的结果集保存到Collection对象中
+				al.removeAll(dupUser);
 				dupUser.addAll(al);
 			} catch (Exception e) {
 				throw e;
@@ -3168,7 +3173,7 @@ public class UserMngDao {
 	public boolean passwordCorrect(String userID, String pwd) throws Exception {
 		boolean result = false;
 		String password = this.getPassword(userID);
-		if (password.trim().equals(pwd))
+		if (!password.trim().equals("") && password.trim().equals(pwd))
 			result = true;
 		return result;
 	}
