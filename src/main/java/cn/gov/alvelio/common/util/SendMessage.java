@@ -96,9 +96,9 @@ public class SendMessage {
 			// either name affects every later header.
 			header.setTo(to);
 			header.setTrnum(trnum);
-			// date is fixed when the class loads. Every message sent from this JVM carries the
-			// same header date, while OPERATETIME in the body is taken at each call.
-			header.setDate(date);
+			// The header date is taken at each send, as OPERATETIME in the body is taken at
+			// each call.
+			header.setDate(getFormattedCurrentTime());
 			header.setContype(contType);
 			msg.setHeader(header);
 			
@@ -256,7 +256,6 @@ public class SendMessage {
 		ele.appendChild(operateTimeElement);
 		
 		Element moveElement = doc.createElement("MOVE");
-		moveElement.appendChild(doc.createTextNode(operateTime.toString().substring(0, 19)));
 		
 		// FROMORGANIZATIONID and TOORGANIZATIONID are children of MOVE, not of the root.
 		Element fromOrgIdElement = doc.createElement("FROMORGANIZATIONID");
