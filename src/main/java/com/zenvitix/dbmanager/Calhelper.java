@@ -22,7 +22,7 @@ public class Calhelper{
   		
   	  } catch (ParseException ex)
   	  {
-  	    
+  	    return null;
   	  }
   	 
   	  return df.getCalendar().getTime();
@@ -42,7 +42,7 @@ public class Calhelper{
   		
   	  } catch (ParseException ex)
   	  {
-  	    
+  	    return null;
   	  }
   	 
   	  return df.getCalendar().getTime();
@@ -56,7 +56,7 @@ public class Calhelper{
   		
   	  } catch (ParseException ex)
   	  {
-  	    
+  	    return null;
   	  }
   	 
   	  return df.getCalendar().getTime();
