@@ -20,11 +20,12 @@ public class DBConnectionManager {
 		} catch (SQLException e) {
 			
 			e.printStackTrace();
+			throw new IllegalStateException("Could not obtain a database connection", e);
 		} catch (ContextException e) {
 			
 			e.printStackTrace();
+			throw new IllegalStateException("Could not obtain a database connection", e);
 		}
-		return null;
 	}
 
 
