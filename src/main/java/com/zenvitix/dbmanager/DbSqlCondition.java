@@ -27,7 +27,7 @@ public class DbSqlCondition
       }
       else if (condition.getOperator().equals(SqlCondition.OPERATOR_LIKE))
       {
-        subConditionString = new StringBuffer(" ").append(getSqlColumnName(condition.getColumnName())).append(" like '%").append(condition.getValue()).append("%' ").toString();
+        subConditionString = new StringBuffer(" ").append(getSqlColumnName(condition.getColumnName())).append(" like '%").append(String.valueOf(condition.getValue()).replace("'", "''")).append("%' ").toString();
       }
       else
       {
