@@ -32,6 +32,13 @@ public class NConnectionPool {
             }
         }
         catch (Exception e) {
+            while (!idle.isEmpty()) {
+                try {
+                    ((Connection) idle.removeFirst()).close();
+                }
+                catch (SQLException ignored) {
+                }
+            }
             throw new IOException("could not open the pool's connections: " + e);
         }
     }
@@ -48,6 +55,9 @@ public class NConnectionPool {
 
     public synchronized void freeConnection(Connection con) throws SQLException {
         if (idle.size() < maxCons && !con.isClosed()) {
+            if (!con.getAutoCommit()) {
+                con.rollback();
+            }
             con.setAutoCommit(true);
             idle.add(con);
         }
