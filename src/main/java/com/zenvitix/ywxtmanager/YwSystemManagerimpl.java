@@ -84,6 +84,9 @@ public List getAppSys(String userid ) throws SQLException {
 			while ( rs.next() ) {
 				app.add(rs.getString(1));
 			}
+			DBConnectionManager.close(ps1, rs);
+			ps1 = null;
+			rs = null;
 		}
 		//得到用户属于部门以及部门的继承关系下的所有权限内的系统
 		 sqlstr= (String)sqlStrList0.get(0);
