@@ -7,6 +7,7 @@ import cn.gov.alvelio.common.logmanage.vo.impl.Log;
 import cn.gov.alvelio.common.organizationmanage.bean.OrganizationInfo;
 import cn.gov.alvelio.common.usermanage.bean.UserInfo;
 import cn.gov.alvelio.common.usermanage.control.UserControlImpl;
+import com.zenvitix.dbmanager.DBConnectionManager;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -217,14 +218,8 @@ public abstract class AbstractDAO implements IDAO {
 			if (result.next())
 				obj = retrieveData(result);
 		} finally {
-			try {
-				if (result != null)
-					result.close();
-				if (stat != null)
-					stat.close();
-			} finally {
-				closeConnection(conn);
-			}
+			DBConnectionManager.close(stat, result);
+			closeConnection(conn);
 		}
 		return obj;
 	}
@@ -396,14 +391,8 @@ public abstract class AbstractDAO implements IDAO {
 			while (result.next())
 				objs.add(retrieveData(result));
 		} finally {
-			try {
-				if (result != null)
-					result.close();
-				if (stat != null)
-					stat.close();
-			} finally {
-				closeConnection(conn);
-			}
+			DBConnectionManager.close(stat, result);
+			closeConnection(conn);
 		}
 		return objs;
 	}
@@ -884,15 +873,8 @@ public abstract class AbstractDAO implements IDAO {
             }
         }
         finally {
-            try {
-                if (result != null)
-                    result.close();
-                if (stat != null)
-                    stat.close();
-            }
-            finally {
-                closeConnection(conn);
-            }
+            DBConnectionManager.close(stat, result);
+            closeConnection(conn);
         }
         return objs;
     }

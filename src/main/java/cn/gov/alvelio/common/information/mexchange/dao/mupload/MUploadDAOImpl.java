@@ -107,10 +107,8 @@ public class MUploadDAOImpl implements MUploadDAO {
 
                 }
                 } finally {
-                    if (rs != null) {
-                        rs.close();
-                    }
-                    s.close();
+                    DaoUtil.close(rs);
+                    DaoUtil.close(s);
                 }
 
             }
