@@ -75,15 +75,20 @@ public class SsoWebTest {
 
     @Test
     public void certificateLogin() throws Exception {
-        String signature = sign("C=cn,O=jit,CN=admin", "R123".getBytes());
         Platform.Browser b = new Platform.Browser();
-        b.post("/sso/login", new String[] {"authType", "cert", "cert_data", signature, "randomNO", "R123", "service", SERVICE});
+        String lt = loginTicket(b.get("/sso/login"));
+        String signature = sign("C=cn,O=jit,CN=admin", lt.getBytes());
+        b.post("/sso/login", new String[] {"authType", "cert", "cert_data", signature, "randomNO", lt, "service", SERVICE});
         assertEquals(302, b.status);
         assertTrue(b.location.startsWith(SERVICE + "?ticket="));
 
-        String page = new Platform.Browser().post("/sso/login", new String[] {"authType", "cert", "cert_data", signature,
-            "randomNO", "R999", "service", SERVICE});
+        Platform.Browser other = new Platform.Browser();
+        String page = other.post("/sso/login", new String[] {"authType", "cert", "cert_data", signature,
+            "randomNO", loginTicket(other.get("/sso/login")), "service", SERVICE});
         assertTrue("a signature of other data is refused", page.contains("证书验证失败"));
+        page = new Platform.Browser().post("/sso/login", new String[] {"authType", "cert", "cert_data", signature,
+            "randomNO", lt, "service", SERVICE});
+        assertTrue("a replayed signature is refused", page.contains("证书验证失败"));
     }
 
     @Test

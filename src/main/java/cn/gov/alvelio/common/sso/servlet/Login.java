@@ -166,7 +166,9 @@ public class Login extends HttpServlet
         	if (authType != null && authType.equals("cert"))
         	{
         	// 带证书登录的检验流程
-        	String trustedUsername = new JITTrustHandler().getUsername(request);
+        	// 签名的随机数须是本服务端发出、未用过的登录票据
+        	String randomNO = request.getParameter("randomNO");
+        	String trustedUsername = randomNO != null && ltCache.getTicket(randomNO) != null ? new JITTrustHandler().getUsername(request) : null;
         	 if (trustedUsername!=null && trustedUsername.length() > 0) { // 存在对应的USB Key记录
                     boolean userExist = false;
                     try {
@@ -227,7 +229,9 @@ public class Login extends HttpServlet
 
         if (authType != null && authType.equals("cert")) {
         	// 带证书登录的检验流程
-        	String trustedUsername = new JITTrustHandler().getUsername(request);
+        	// 签名的随机数须是本服务端发出、未用过的登录票据
+        	String randomNO = request.getParameter("randomNO");
+        	String trustedUsername = randomNO != null && ltCache.getTicket(randomNO) != null ? new JITTrustHandler().getUsername(request) : null;
         	 if (trustedUsername!=null && trustedUsername.length() > 0) { // 存在对应的USB Key记录
                     boolean userExist = false;
                     try {
