@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 
 import cn.gov.alvelio.common.Platform;
 import cn.gov.alvelio.common.information.agent.AgentContext;
+import cn.gov.alvelio.common.information.engine.exception.MessageProcessException;
 import cn.gov.alvelio.common.information.message.SOAPMessage;
+import cn.gov.alvelio.common.information.message.SOAPMessageFactory;
 import cn.gov.alvelio.common.information.server.MessageProcessor;
 import cn.gov.alvelio.common.information.server.ServerContext;
 import cn.gov.alvelio.common.information.util.MessageTransformer;
@@ -84,6 +86,13 @@ public class RoutingTest {
         // as it arrives from another node: read back from its bytes
         processor.process((SOAPMessage) MessageTransformer.SOAPMessageFromByteArray(MessageTransformer.SOAPMessageIntoByteArray(feedback), null));
         assertEquals(1, count("SELECT COUNT(*) FROM MESSAGE_FEEDBACK WHERE M_MSG_TN = ?", tn));
+
+        try {
+            processor.process((SOAPMessage) SOAPMessageFactory.newInstance().createMessage());
+            fail("a message without a header is not routed");
+        } catch (MessageProcessException e) {
+            assertEquals("OtherException", e.getMessage());
+        }
     }
 
     @Test

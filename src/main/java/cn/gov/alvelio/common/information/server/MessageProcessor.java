@@ -48,8 +48,8 @@ public class MessageProcessor implements IMessageProcessor
     {
         try
         {
-            loger = ServerContext.getMessageLogInstance();
             sender = new Sender(session);
+            loger = ServerContext.getMessageLogInstance();
         }
         catch (ContextException e)
         {
@@ -517,9 +517,9 @@ public class MessageProcessor implements IMessageProcessor
         SOAPMessageHeader header)
     {
         cn.gov.alvelio.common.information.message.SOAPMessage feedbackMessage = null;
-        EndPoint from = new EndPoint(header.getFrom(), "FROM");
         try
         {
+            EndPoint from = new EndPoint(header.getFrom(), "FROM");
             String sFrom = ServerContext.getCurrentDomain() + ".00000." + ServerContext.getCurrentNetstate()
                 + ".00000000";
             String sTo = from.getDomain() + ".00000." + from.getNetstate() + ".00000000";
