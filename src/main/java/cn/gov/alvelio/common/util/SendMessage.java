@@ -79,10 +79,10 @@ public class SendMessage {
 	
 	/**
 	 * Wraps a built document in a SOAP message that uses the shared static header values, then
-	 * sends it. Every failure here, including one from Sender, is printed and swallowed. Callers
-	 * of the public send methods therefore never see a send error.
+	 * sends it. A failure here, including one from Sender, is printed and thrown on to the caller
+	 * of the public send method.
 	 */
-	private static void sendStringMessage(Document xml) {
+	private static void sendStringMessage(Document xml) throws Exception {
 		try {
 			// 创建消息接口
 			SOAPMessage msg = (SOAPMessage) SOAPMessageFactory.newInstance().createMessage();
@@ -115,6 +115,7 @@ public class SendMessage {
 		} catch (Exception e) {
 			System.out.println("Error:用户或组织机构变更信息发送时发生异常:");
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	
@@ -442,8 +443,7 @@ public class SendMessage {
 	
 	/**
 	 * Each public send method stamps OPERATETIME with the time of the call. The declared Exception
-	 * can only come from building the document, because send errors are handled inside
-	 * sendStringMessage.
+	 * comes from building the document or from sending it.
 	 */
 	public static void sendAddUserMsg(String userID, String addToOrgId, String description) throws Exception {
 		sendStringMessage(getAddUserXml(new Timestamp(System.currentTimeMillis()), userID, addToOrgId, description));

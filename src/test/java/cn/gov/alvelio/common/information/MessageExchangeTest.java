@@ -76,6 +76,16 @@ public class MessageExchangeTest {
         int before = count("SELECT COUNT(*) FROM M_SEND WHERE M_TITLE = ?", SendMessage.title);
         SendMessage.sendAddUserMsg("demo_user", "001", "新增用户");
         assertEquals(before + 1, count("SELECT COUNT(*) FROM M_SEND WHERE M_TITLE = ?", SendMessage.title));
+        String from = SendMessage.from;
+        SendMessage.from = "JG00";
+        try {
+            SendMessage.sendAddUserMsg("demo_user", "001", "新增用户");
+            fail("a notification that cannot be sent is reported to the caller");
+        } catch (SOAPException e) {
+            assertTrue(e.getMessage().contains("From"));
+        } finally {
+            SendMessage.from = from;
+        }
     }
 
     @Test
