@@ -77,7 +77,7 @@ public class DocumentDao {
 			
 			
 			// The XML text is bound as a parameter and parsed by xmltype() on the server. Errors
-			// are only printed, and 0 is returned either way.
+			// are printed and thrown on; 0 is returned on success.
 			String sqlString = new StringBuffer().append("insert into document(doc_id, doc_xml) values(").append(doc_id).append(", xmltype(?))").toString();
 			ps = conn.prepareStatement(sqlString);
 			
@@ -86,6 +86,7 @@ public class DocumentDao {
 			ps.close();
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}finally{
 			try{
 				if(read != null){
@@ -235,6 +236,7 @@ public class DocumentDao {
 			}catch(SQLException sqlE){
 				sqlE.printStackTrace();
 			}
+			throw new RuntimeException(e);
 		}finally{
 			try{
 				if(conn != null){
