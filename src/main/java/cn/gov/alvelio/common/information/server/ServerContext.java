@@ -72,6 +72,7 @@ public class ServerContext {
       CURRENT_DOMAIN = pm.getProperty("information.CurrentDomain");
       CURRENT_NETSTATE = pm.getProperty("information.CurrentNetstate");
       TRANS_DIR_ROOT = pm.getProperty("information.TransDirRoot");
+      CURRENT_APPLICATION = pm.getProperty("information.CurrentApplication");
       String senderClassName = pm.getProperty("information.SenderClassName");
       String routerClassName = pm.getProperty("information.RouterClassName");
       String messageLogClassName = pm.getProperty(
