@@ -132,7 +132,7 @@ public class ProtocolImpl extends ProtocolTypeImpl implements Protocol, RIElemen
                     revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
                     return;
                 case  1 :
-                    spawnHandlerFromEnterElement((ProtocolImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                    spawnHandlerFromEnterElement(((ProtocolTypeImpl) ProtocolImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                     return;
             }
         }
