@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 
 import cn.gov.alvelio.common.Platform;
 import cn.gov.alvelio.common.information.agent.AgentContext;
+import cn.gov.alvelio.common.information.agent.MessageExceptionListener;
 import cn.gov.alvelio.common.information.agent.Sender;
+import cn.gov.alvelio.common.information.engine.IReceiver;
 import cn.gov.alvelio.common.information.message.SOAPMessage;
 import cn.gov.alvelio.common.information.message.SOAPMessageBody;
 import cn.gov.alvelio.common.information.message.SOAPMessageFactory;
@@ -18,6 +20,7 @@ import cn.gov.alvelio.common.util.SendMessage;
 import java.io.File;
 import java.util.Vector;
 
+import javax.jms.JMSException;
 import javax.jms.Queue;
 import javax.jms.QueueConnection;
 import javax.jms.QueueConnectionFactory;
@@ -136,19 +139,33 @@ public class MessageExchangeTest {
             receiver.start();
         }
 
-        Context context = AgentContext.getInitialContextInstance();
-        QueueConnection connection = ((QueueConnectionFactory) context.lookup(AgentContext.getConnectionFactory())).createQueueConnection();
-        QueueSession session = connection.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
-        Queue queue = (Queue) context.lookup(AgentContext.getQueueApplication());
-        session.createSender(queue).send(MessageTransformer.SOAPMessageIntoJMSMessage(
-            message("JG01.YW201.0.00000000", "JG00.YW107.0.00000000", "deliver"), session));
-        connection.close();
-
+        deliver("deliver");
         for (int i = 0; i < 100 && count("SELECT COUNT(*) FROM M_SEND WHERE M_CONTYPE = ?", "9999") < feedbacks + 2; i++) {
             Thread.sleep(100);
         }
         assertTrue("received and processed feedbacks", count("SELECT COUNT(*) FROM M_SEND WHERE M_CONTYPE = ?", "9999") >= feedbacks + 2);
         assertEquals(files + 1, dir.list().length);
+
+        receiver.join(5000);
+        ((IReceiver) receiver).close();
+        long start = System.currentTimeMillis();
+        new MessageExceptionListener((IReceiver) receiver).onException(new JMSException("connection lost"));
+        assertTrue("the provider's thread is not held by the reconnect", System.currentTimeMillis() - start < 5000);
+        deliver("after reconnect");
+        for (int i = 0; i < 100 && dir.list().length == files + 1; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("a lost connection is opened anew", files + 2, dir.list().length);
+    }
+
+    static void deliver(String title) throws Exception {
+        Context context = AgentContext.getInitialContextInstance();
+        QueueConnection connection = ((QueueConnectionFactory) context.lookup(AgentContext.getConnectionFactory())).createQueueConnection();
+        QueueSession session = connection.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
+        Queue queue = (Queue) context.lookup(AgentContext.getQueueApplication());
+        session.createSender(queue).send(MessageTransformer.SOAPMessageIntoJMSMessage(
+            message("JG01.YW201.0.00000000", "JG00.YW107.0.00000000", title), session));
+        connection.close();
     }
 
     @Test

@@ -14,8 +14,8 @@ public class MessageExceptionListener implements ExceptionListener {
 	}
 
 	/**
-	 * Reconnects by calling receiver.run() directly on this thread. Errors from that call are only
-	 * printed.
+	 * Closes the lost connection and reconnects by running the receiver on a new thread, so the
+	 * provider's thread is not held by its retries. Errors from closing are only printed.
 	 */
 	public void onException(JMSException e) {
 		System.err.println("[ COMMON ] Exception in onMessage():" + e.getMessage());
@@ -23,10 +23,11 @@ public class MessageExceptionListener implements ExceptionListener {
 		System.err.println("[ COMMON ] 重试连接！……");
 		
 		try{
-			receiver.run();
+			receiver.close();
 		} catch (Exception exception) {
 			System.err.println("[ COMMON ] Exception in onMessage():" + exception.getMessage());
 		}
+		new Thread(receiver).start();
 	}
 
 }

@@ -168,6 +168,11 @@ public class Receiver extends Thread implements IReceiver {
 			throw new ReceiveException("JMSException: 关闭失败", e);
 		} catch (ContextException e) {
 			throw new ReceiveException("ContextException: 关闭失败", e);
+		} finally {
+			// The closed objects are dropped, so the next run() creates new ones.
+			receiver = null;
+			session = null;
+			connection = null;
 		}
 
 	}
